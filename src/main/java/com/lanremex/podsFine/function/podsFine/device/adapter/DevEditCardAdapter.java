@@ -1,0 +1,68 @@
+package com.lanremex.podsFine.function.podsFine.device.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lanremex.podsFine.R;
+import com.lanremex.podsFine.function.podsFine.home.adapter.PodsFunBean;
+
+public class DevEditCardAdapter extends BaseQuickAdapter<PodsFunBean, BaseViewHolder> {
+
+    private OnClickItemStateListener onClickItemStateListener;
+
+    public DevEditCardAdapter(int layoutResId) {
+        super(layoutResId);
+
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, PodsFunBean item) {
+
+        ImageView status_iv = helper.getView(R.id.edit_card_status_iv);
+
+        // -1 means no icon; in that case the image view is left as it was.
+        if (item.getFunIcon() != -1) {
+            ImageView funImg = helper.getView(R.id.device_function_img);
+            funImg.setImageResource(item.getFunIcon());
+        }
+        TextView funTv = helper.getView(R.id.device_function_tv);
+        funTv.setText(item.getStrFunName());
+
+
+        // isShow picks the delete icon, otherwise the add icon, so every bind sets one of the two.
+        if (item.isShow()) {
+            status_iv.setImageResource(R.mipmap.icon_dev_edit_delete);
+        } else {
+            status_iv.setImageResource(R.mipmap.icon_dev_edit_add);
+        }
+
+        // Stores the position found at bind time; the click reads it back, so the callback gets
+        // that bound position.
+        status_iv.setTag(getItemPosition(item));
+
+        status_iv.setOnClickListener(v -> {
+            int position = (int) v.getTag();
+            if (onClickItemStateListener != null)
+                onClickItemStateListener.onClickItemState(position, getItem(position));
+
+        });
+
+
+    }
+
+    public void setOnClickItemStateListener(OnClickItemStateListener onClickItemStateListener) {
+        this.onClickItemStateListener = onClickItemStateListener;
+    }
+
+    /**
+     * Called with the stored position and the item at that position.
+     */
+    public interface OnClickItemStateListener {
+        void onClickItemState(int pos, PodsFunBean podsFunBean);
+    }
+
+
+}
