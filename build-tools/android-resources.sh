@@ -1,11 +1,15 @@
 #!/bin/bash
 # Run by Maven at generate-sources: unpacks the AAR dependencies (classes onto the class path,
 # resources fixed up for Debian's aapt v1), links all resources with aapt against API 29 framework-res,
-# writes Robolectric's test_config.properties and builds the native library hello-libs.
+# assembles the assets (with the fonts copied from Debian's fonts-dejavu-core under the names the app
+# opens), writes Robolectric's test_config.properties and builds the native library hello-libs.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
-rm -rf "$t/aar" "$t/aar-classes" "$t/generated-sources/r"
+rm -rf "$t/aar" "$t/aar-classes" "$t/generated-sources/r" "$t/assets"
+mkdir -p "$t/assets" && cp -r "$base/src/main/assets/." "$t/assets/" 2>/dev/null || true
+cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf "$t/assets/BebasNeue.otf"
+cp /usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf "$t/assets/PingFangBold.ttf"
 mkdir -p "$t/aar" "$t/aar-classes" "$t/classes" "$t/generated-sources/r" "$t/native" \
   "$t/test-classes/com/android/tools"
 res_args=() pkgs=()
@@ -28,11 +32,11 @@ done
 cp -r "$t/aar-classes/." "$t/classes/"
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^com.lanremex.podsFine$' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" \
-  "${res_args[@]}" -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
+  "${res_args[@]}" -A "$t/assets" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOT
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$t/assets
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.lanremex.podsFine
 EOT
