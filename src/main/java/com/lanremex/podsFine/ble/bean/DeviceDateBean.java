@@ -1,0 +1,34 @@
+package com.lanremex.podsFine.ble.bean;
+
+/**
+ * A device date: year counted from 2000, month 1-12, day 1-31.
+ */
+public class DeviceDateBean {
+    private int year;
+    private int month;
+    private int day;
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+}

@@ -1,0 +1,60 @@
+package com.lanremex.podsFine.function.device.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lanremex.podsFine.R;
+import com.lanremex.podsFine.network.bean.DialListBean;
+import com.lanremex.podsFine.utils.PhoneDeviceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged grid of one store category: thumbnail + name per dial; a tap reports the dial.
+ */
+public class OnlineDialRecyclerAdapter extends BaseQuickAdapter<DialListBean.DataBean, BaseViewHolder> implements LoadMoreModule {
+    private final RequestOptions options = new RequestOptions().placeholder(R.mipmap.default_dial_loading);
+    private OnDialClickListener onDialClickListener;
+
+    public OnlineDialRecyclerAdapter(int layoutResId, List<DialListBean.DataBean> data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * Replaces the rows; a copy is taken first, so passing getData() itself keeps its items.
+     */
+    public void updateData(List<DialListBean.DataBean> data) {
+        List<DialListBean.DataBean> copy = new ArrayList<>(data);
+        getData().clear();
+        addData(copy);
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnDialClickListener listener) {
+        this.onDialClickListener = listener;
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, DialListBean.DataBean bean) {
+        Glide.with(getContext()).setDefaultRequestOptions(options).load(bean.getThumb())
+                .into((ImageView) holder.getView(R.id.item_dial_img));
+        holder.setText(R.id.item_dial_name_tv, PhoneDeviceUtil.getSystemLanguage().contains("zh") ? bean.getAlias() : bean.getAlias_en());
+        holder.itemView.setOnClickListener(v -> {
+            if (onDialClickListener != null) {
+                onDialClickListener.onItemClick(v, bean);
+            }
+        });
+    }
+
+    public interface OnDialClickListener {
+        void onItemClick(View view, DialListBean.DataBean bean);
+    }
+}

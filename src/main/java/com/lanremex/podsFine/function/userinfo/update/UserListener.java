@@ -1,0 +1,5 @@
+package com.lanremex.podsFine.function.userinfo.update;
+
+public interface UserListener {
+    void update();
+}
