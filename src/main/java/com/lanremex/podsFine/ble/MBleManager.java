@@ -182,8 +182,12 @@ public class MBleManager {
         return instance;
     }
 
-    /** Creates the central; the bound device is reconnected shortly after start. */
+    /** Creates the central (with no link); the bound device is reconnected shortly after start. */
     public void init(Context context) {
+        peripheral = null;
+        scanTargetMac = null;
+        scanListener = null;
+        mainHandler.removeCallbacksAndMessages(null);
         central = new BluetoothCentralManager(context.getApplicationContext(), centralCallback, mainHandler);
         mainHandler.postDelayed(reconnectRun, 1000);
     }

@@ -836,7 +836,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements Permissio
         // 1,000,000,000,000 ms with expires_in 7200 renews after second 1,000,003,600. A missing
         // last-login time reads as 0, which renews at once.
         if (currenTime > (lastLoginTime / 1000L + expires_in / 2)) {
-            Map<String, Object> params = Constants.getPubQueryMap();
+            Map<String, String> params = Constants.getPubQueryMap();
             String sign = SignUtils.getSign(params, true);
             params.put("sign", sign);
             NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginRenew(params), result -> {
@@ -891,7 +891,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements Permissio
         if (TextUtils.isEmpty(otaUssicCode) || TextUtils.isEmpty(otaProductCode)) {
             return;
         }
-        Map<String, Object> params = Constants.getQueryMap("YOUR_OTA_APP_KEY");
+        Map<String, String> params = Constants.getQueryMap("YOUR_OTA_APP_KEY");
         params.put("unique_code", otaUssicCode);
         params.put("product_code", otaProductCode);
         String sign = SignUtils.getSign(params, false, "YOUR_OTA_APP_SECRET");
