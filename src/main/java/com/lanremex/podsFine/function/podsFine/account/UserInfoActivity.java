@@ -195,12 +195,15 @@ public class UserInfoActivity extends BasePictureActivity {
             });
         } else {
             // userInfoBean is still null on the first init, so this branch runs. The stored
-            // profile replaces the new bean, then its birthday, stature and weight are reset to
+            // profile, if any, replaces the new bean, then its birthday, stature and weight are reset to
             // defaults until getUserInfo answers.
             if (userInfoBean == null) {
                 userInfoBean = new UserInfoBean();
                 userInfoBean.setSex(1);
-                userInfoBean = SpUtils.getShareData("key_user_info", UserInfoBean.class);
+                UserInfoBean saved = SpUtils.getShareData("key_user_info", UserInfoBean.class);
+                if (saved != null) {
+                    userInfoBean = saved;
+                }
                 Calendar now = Calendar.getInstance();
                 now.add(Calendar.YEAR, -20);
                 userInfoBean.setBirthday(StringUtils.yyyy_MM_dd.format(now.getTime()));

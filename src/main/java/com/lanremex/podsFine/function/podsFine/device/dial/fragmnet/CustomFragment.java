@@ -388,8 +388,8 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
         // This must run before initShow, which indexes swatchesRgs to restore a saved swatch.
         initBottomSheet();
 
-        setTimeStyle(typeIndex);
         initShow();
+        setTimeStyle(typeIndex);
 
         textColorRg.setOnCheckedChangeListener((radioGroup, checkId) -> {
             switch (checkId) {
