@@ -2,14 +2,12 @@ package com.lanremex.podsFine.function.podsFine.device.timeZone;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.lanremex.podsFine.function.podsFine.device.timeZone.bean.TimeZoneCityBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +15,6 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PinyinComparatorTest {
 
     /** CityActivity's list: sorted by the locale's collation, not by code units (lower case first would lose). */
