@@ -1,8 +1,6 @@
 package com.lanremex.podsFine.utils;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.widget.ImageView;
 
 import java.nio.ByteBuffer;
 
@@ -17,9 +15,5 @@ public class ImageUtils {
         ByteBuffer buffer = ByteBuffer.allocate(argb.getWidth() * argb.getHeight() * 4);
         argb.copyPixelsToBuffer(buffer);
         return buffer.array();
-    }
-
-    public static void changeImageTint(Context context, ImageView imageView, int colorRes) {
-        ImageTintUtils.changeImageTint(context, imageView, colorRes);
     }
 }

@@ -6,15 +6,11 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Pattern;
 
 public class StringUtils {
-    public static final SimpleDateFormat yyyy_MM_dd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    public static final SimpleDateFormat yyyy = new SimpleDateFormat("yyyy", Locale.US);
-
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
     private static final Random RANDOM = new Random();
 

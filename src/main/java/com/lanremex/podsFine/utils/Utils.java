@@ -94,7 +94,7 @@ public class Utils {
     public static List<String> getLast4WeekDate() {
         List<String> weekDayList = new ArrayList<>();
         Calendar c = Calendar.getInstance();
-        weekDayList.add(StringUtils.yyyy_MM_dd.format(c.getTime()));
+        weekDayList.add(DateUtil.yyyy_MM_dd.format(c.getTime()));
         //西方的周日为一周的第一天，所以这里计算要特殊处理一下
         int weekDay = c.get(Calendar.DAY_OF_WEEK) == 1 ? 7 : c.get(Calendar.DAY_OF_WEEK) - 1;
         // weekDay is 1 for Monday through 7 for Sunday. Going back weekDay + 20 days ends on the
@@ -103,7 +103,7 @@ public class Utils {
         weekDay = weekDay + 20;
         for (int i = 0; i < weekDay; i++) {
             c.add(Calendar.DATE, -1); //日期减1
-            weekDayList.add(StringUtils.yyyy_MM_dd.format(c.getTime()));
+            weekDayList.add(DateUtil.yyyy_MM_dd.format(c.getTime()));
         }
         return weekDayList;
     }
@@ -122,10 +122,10 @@ public class Utils {
         // Here weekDay counts days since Monday (Monday 0 … Sunday 6), so this step lands on the
         // Monday of that week. A Sunday moves back 6 days.
         c.add(Calendar.DATE, -weekDay);
-        weekDayList.add(StringUtils.yyyy_MM_dd.format(c.getTime()));
+        weekDayList.add(DateUtil.yyyy_MM_dd.format(c.getTime()));
         for (int i = 0; i < 6; i++) {
             c.add(Calendar.DATE, 1);
-            weekDayList.add(StringUtils.yyyy_MM_dd.format(c.getTime()));
+            weekDayList.add(DateUtil.yyyy_MM_dd.format(c.getTime()));
         }
         return weekDayList;
     }
@@ -161,13 +161,13 @@ public class Utils {
         // The month is added before moving to day 1. A day-31 start clamps to the new month's last
         // day and is then reset to the 1st.
         c.set(Calendar.DATE, 1);
-        monthDayList.add(StringUtils.yyyy_MM_dd.format(c.getTime()));
+        monthDayList.add(DateUtil.yyyy_MM_dd.format(c.getTime()));
         // Day 1 plus length-1 more steps. c never leaves the month inside the loop, so the
         // repeated getMonthDayNum call keeps returning the same count. A leap-year February gives
         // 29 entries.
         for (int i = 0; i < getMonthDayNum(c) - 1; i++) {
             c.add(Calendar.DATE, 1);
-            monthDayList.add(StringUtils.yyyy_MM_dd.format(c.getTime()));
+            monthDayList.add(DateUtil.yyyy_MM_dd.format(c.getTime()));
         }
         return monthDayList;
     }
@@ -195,7 +195,7 @@ public class Utils {
     public static String getYear(int flag) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.YEAR, flag);
-        return StringUtils.yyyy.format(c.getTime());
+        return DateUtil.yyyySmp.format(c.getTime());
     }
 
     public static void removeSelfFromParent(View view) {

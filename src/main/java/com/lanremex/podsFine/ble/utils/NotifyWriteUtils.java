@@ -51,7 +51,6 @@ import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.lanremex.podsFine.utils.DateUtil;
 import com.lanremex.podsFine.utils.JsonUtils;
 import com.lanremex.podsFine.utils.PhoneDeviceUtil;
-import com.lanremex.podsFine.utils.StringUtils;
 import com.ys.module.log.LogUtils;
 import com.ys.module.utils.ActivityCollectorUtils;
 
@@ -612,7 +611,7 @@ public class NotifyWriteUtils implements BleDataListener {
                     // Applies only below DEVICE_VERSION 2. Today's stored data is cleared when the
                     // sync brought no health or sport frame.
                     if (isClearData && CommandUtils.DEVICE_VERSION < 2) {
-                        DataManagerFactory.getInstance().clearTodayDeviceData(AppConfig.getInstance().getLoginInfo().getUid(), StringUtils.yyyy_MM_dd.format(new Date()));
+                        DataManagerFactory.getInstance().clearTodayDeviceData(AppConfig.getInstance().getLoginInfo().getUid(), DateUtil.yyyy_MM_dd.format(new Date()));
                         EventBus.getDefault().post("event_clear_today_data");
                     }
                     EventBus.getDefault().post(new DataSyncCompleteEvent(this.dataStatus == DataStatus.SYNCHRONIZE));
@@ -799,7 +798,7 @@ public class NotifyWriteUtils implements BleDataListener {
                     }
                     deviceBean.setBind(true);
                     SpUtils.saveJsonData("DEVICE_INFO", deviceBean);
-                    DataManagerFactory.getInstance().clearTodayDeviceData(AppConfig.getInstance().getLoginInfo().getUid(), StringUtils.yyyy_MM_dd.format(new Date()));
+                    DataManagerFactory.getInstance().clearTodayDeviceData(AppConfig.getInstance().getLoginInfo().getUid(), DateUtil.yyyy_MM_dd.format(new Date()));
                     SpUtils.clearShareData("last_heart_rate");
                     SpUtils.clearShareData("last_blood_pressure");
                     SpUtils.clearShareData("last_blood_oxygen");

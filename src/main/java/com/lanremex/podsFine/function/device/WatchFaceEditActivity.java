@@ -50,7 +50,6 @@ import com.lanremex.podsFine.utils.DialGenerateUtils;
 import com.lanremex.podsFine.utils.GlideEngine;
 import com.lanremex.podsFine.utils.ImageLoaderUtils;
 import com.lanremex.podsFine.utils.ImageTintUtils;
-import com.lanremex.podsFine.utils.ImageUtils;
 import com.lanremex.podsFine.utils.StringUtils;
 import com.lanremex.podsFine.utils.Utils;
 import com.lanremex.podsFine.view.CoverView;
@@ -304,7 +303,7 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
                     // select the right button.
                     selectedColor = i;
                     ((RadioButton) textColorRg.getChildAt(i)).setChecked(true);
-                    ImageUtils.changeImageTint(this, timeImg, colors[i]);
+                    ImageTintUtils.changeImageTint(this, timeImg, colors[i]);
                     setOtherItemImg(timeAboveImg, customizeBean.getAboveTime());
                     setOtherItemImg(timeBelowImg, customizeBean.getBelowTime());
                     break;

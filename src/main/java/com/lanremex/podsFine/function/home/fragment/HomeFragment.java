@@ -84,6 +84,7 @@ import com.lanremex.podsFine.skin.SkinChangeHelper;
 import com.lanremex.podsFine.skin.SkinManager;
 import com.lanremex.podsFine.utils.ChooserUtils;
 import com.lanremex.podsFine.utils.SignUtils;
+import com.lanremex.podsFine.utils.DateUtil;
 import com.lanremex.podsFine.utils.StringUtils;
 import com.lanremex.podsFine.utils.TypefaceUtils;
 import com.lanremex.podsFine.utils.Utils;
@@ -932,7 +933,7 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Targ
     }
 
     private void queryData() {
-        String date = StringUtils.yyyy_MM_dd.format(new Date());
+        String date = DateUtil.yyyy_MM_dd.format(new Date());
         int step = 0;
         int distance = 0;
         int calorie = 0;

@@ -41,6 +41,7 @@ import com.lanremex.podsFine.utils.ChooserUtils;
 import com.lanremex.podsFine.utils.JsonUtils;
 import com.lanremex.podsFine.utils.PhotoAlbumPicker;
 import com.lanremex.podsFine.utils.SignUtils;
+import com.lanremex.podsFine.utils.DateUtil;
 import com.lanremex.podsFine.utils.StringUtils;
 import com.lanremex.podsFine.utils.Utils;
 import com.lanremex.podsFine.view.CusPermissionPop;
@@ -184,7 +185,7 @@ public class UserInfoActivity extends BasePictureActivity {
             //默认年龄
             Calendar now = Calendar.getInstance();
             now.add(Calendar.YEAR, -20);
-            userInfoBean.setBirthday(StringUtils.yyyy_MM_dd.format(now.getTime()));
+            userInfoBean.setBirthday(DateUtil.yyyy_MM_dd.format(now.getTime()));
             userInfoBean.setStature(175);
             userInfoBean.setWeight(50);
 
@@ -206,7 +207,7 @@ public class UserInfoActivity extends BasePictureActivity {
                 }
                 Calendar now = Calendar.getInstance();
                 now.add(Calendar.YEAR, -20);
-                userInfoBean.setBirthday(StringUtils.yyyy_MM_dd.format(now.getTime()));
+                userInfoBean.setBirthday(DateUtil.yyyy_MM_dd.format(now.getTime()));
                 userInfoBean.setStature(175);
                 userInfoBean.setWeight(50);
             }
@@ -264,7 +265,7 @@ public class UserInfoActivity extends BasePictureActivity {
             //默认年龄
             Calendar now = Calendar.getInstance();
             now.add(Calendar.YEAR, -20);
-            userInfoBean.setBirthday(StringUtils.yyyy_MM_dd.format(now.getTime()));
+            userInfoBean.setBirthday(DateUtil.yyyy_MM_dd.format(now.getTime()));
             tv_birthday.setText(userInfoBean.getBirthday());
         }
 
