@@ -25,7 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start: Robolectric is the host. It creates MyApp and the manifest's launcher activity (or the
+ * The start: Robolectric is the host. It starts the stand-in server (standin.StandInServer, at the
+ * app's base_url), creates MyApp and the manifest's launcher activity (or the
  * activity named by -Dscreen=<class>, full name or relative to com.lanremex.podsFine), idles the main
  * looper, saves the window as target/screens/<Activity>.png and prints the visible texts.
  * Run: mvn -q test -Dtest=Launch [-Dscreen=function.podsFine.device.DeviceSetActivity]
@@ -36,6 +37,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
+        TestHost.startServer();
         Application app = RuntimeEnvironment.getApplication();
         String screen = System.getProperty("screen");
         Intent intent = screen == null || screen.isEmpty()
