@@ -27,7 +27,8 @@ import java.io.FileOutputStream;
 /**
  * The start: Robolectric is the host. It creates MyApp and the manifest's launcher activity (or the
  * activity named by -Dscreen=<class>, full name or relative to com.lanremex.podsFine), idles the main
- * looper, saves the window as target/screens/<Activity>.png and prints the visible texts.
+ * looper, saves the window as target/screens/<Activity>.png and prints the visible texts. The
+ * stand-in earbud (stubs/standin) is in range, for the scan screen to find and bind.
  * Run: mvn -q test -Dtest=Launch [-Dscreen=function.podsFine.device.DeviceSetActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class Launch {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TestHost.earbud();
         String screen = System.getProperty("screen");
         Intent intent = screen == null || screen.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

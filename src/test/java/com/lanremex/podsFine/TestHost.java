@@ -3,10 +3,38 @@ package com.lanremex.podsFine;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.lanremex.podsFine.ble.MBleManager;
+import com.lanremex.podsFine.ble.enums.DataStatus;
+import com.lanremex.podsFine.ble.ota.OTANotifyWriteUtils;
+import com.lanremex.podsFine.ble.utils.CommandUtils;
+import com.lanremex.podsFine.ble.utils.NotifyWriteUtils;
+import com.lanremex.podsFine.function.home.activity.MainActivity;
+import com.lanremex.podsFine.function.podsFine.device.PodsBleScanActivity;
+import com.lanremex.podsFine.sharedpreferences.DeviceBean;
+import com.lanremex.podsFine.sharedpreferences.SpUtils;
+import com.welie.blessed.BluetoothCentralManager;
+import com.ys.module.utils.ActivityCollectorUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInEarbud;
 
 /**
  * The host's part in the tests: runs the main looper as the device would.
@@ -34,5 +62,106 @@ public final class TestHost {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Starts the manifest's launcher activity, MainActivity, as the user does. */
+    public static MainActivity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return (MainActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /**
+     * A fresh stand-in earbud, the only device in range, adapter on. Call it first in a device
+     * test, before any screen starts: it also clears what earlier tests left in the process-wide
+     * state (Robolectric makes a new Application per test, but static singletons live on):
+     * screens still registered with MBleManager, EventBus and the activity list, the write queue,
+     * the device version, the cached AppConfig and the scan counter.
+     */
+    public static StandInEarbud earbud() throws Exception {
+        resetApp();
+        BluetoothCentralManager.SIMULATED_DEVICES.clear();
+        BluetoothCentralManager.adapterEnabled = true;
+        StandInEarbud earbud = new StandInEarbud();
+        BluetoothCentralManager.SIMULATED_DEVICES.add(earbud);
+        return earbud;
+    }
+
+    /**
+     * Starts the app from its launcher with the earbud bound (DEVICE_INFO as a pairing leaves it),
+     * connects it through MBleManager and runs the app's own handshake and sync (awaitSync).
+     */
+    public static MainActivity bindEarbud(StandInEarbud earbud) throws Exception {
+        DeviceBean device = new DeviceBean(StandInEarbud.ADDRESS, StandInEarbud.NAME, true);
+        device.setBindCode("5a0eab01");
+        SpUtils.saveJsonData("DEVICE_INFO", device);
+        MainActivity main = launch();
+        MBleManager.getInstance().connect(StandInEarbud.ADDRESS);
+        awaitSync(earbud);
+        return main;
+    }
+
+    /**
+     * Runs the main looper until the earbud is connected, the handshake and sync are over (the
+     * device is idle) and the earbud has had nothing to answer for 1 s. Call it while the link is
+     * still down or syncing (after connect, or after the earbud dropped the link: MBleManager
+     * reconnects it 3 s later).
+     */
+    public static void awaitSync(StandInEarbud earbud) {
+        long[] last = {-1, 0};
+        idleUntil("handshake and sync", () -> {
+            if (earbud.received.size() != last[0]) {
+                last[0] = earbud.received.size();
+                last[1] = SystemClock.uptimeMillis();
+            }
+            return MBleManager.getInstance().isConnect() && NotifyWriteUtils.getInstance().getDataStatus() == DataStatus.IDLE
+                    && SystemClock.uptimeMillis() - last[1] >= 1000;
+        });
+    }
+
+    /** The view under root showing exactly this text (a list row, a card, a dialog button), or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button with this text in the dialog shown last. */
+    public static void tapDialogButton(int textRes) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findText(root, root.getContext().getString(textRes)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clears the app's process-wide state that outlives a test (see earbud()). */
+    public static void resetApp() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(AppConfig.class, "instance", null);
+        setStatic(PodsBleScanActivity.class, "BLE_SCAN_TIMES", 0);
+        ((List<?>) field(ActivityCollectorUtils.class, "activities").get(null)).clear();
+        ((List<?>) field(MBleManager.class, "stateListeners").get(MBleManager.getInstance())).clear();
+        MBleManager.getInstance().setReconnect(true);
+        setStatic(OTANotifyWriteUtils.class, "instance", null);
+        OTANotifyWriteUtils.getInstance();
+        NotifyWriteUtils.getInstance().resetAll();
+        CommandUtils.DEVICE_VERSION = 0;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        field(type, name).set(null, value);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }

@@ -71,8 +71,8 @@ public class PodsBleScanActivity extends BaseActivity {
         titleBar.setTitle(R.string.scan_device_text, skinType == 0 ? -1 : getResources().getColor(R.color.title_textColor_light));
         titleBar.setTitleBg(R.color.trans);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
-        // The first scan attempt runs 800 ms after init. scanBle is not called from anywhere else
-        // in this class.
+        // The first scan attempt runs 800 ms after init; the next one when Bluetooth is turned on
+        // from the prompt.
         mHandler.postDelayed(this::scanBle, 800);
         resultAdapter = new BleSearchResultAdapter(this);
         resultList.setAdapter(resultAdapter);
@@ -238,10 +238,12 @@ public class PodsBleScanActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The request code is not checked, so any child activity that returns RESULT_OK finishes
-        // this screen.
-        if (resultCode == RESULT_OK) {
+        // The connect screen's RESULT_OK finishes this screen; Bluetooth turned on from the prompt
+        // starts the scan.
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
             finish();
+        } else if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
+            scanBle();
         }
     }
 }

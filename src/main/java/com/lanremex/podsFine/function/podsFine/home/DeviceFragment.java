@@ -497,7 +497,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
         }
         List<PodsFunBean> newList = getportCards(funMap, list);
         SpUtils.saveJsonData("home_pod_card_order", newList);
-        funAdapter.setList(newList);
+        funAdapter.setList(getShowList(newList));
 
     }
     /**
