@@ -28,7 +28,8 @@ import java.io.FileOutputStream;
  * The start: Robolectric is the host. It starts the stand-in server (standin.StandInServer, at the
  * app's base_url), creates MyApp and the manifest's launcher activity (or the
  * activity named by -Dscreen=<class>, full name or relative to com.lanremex.podsFine), idles the main
- * looper, saves the window as target/screens/<Activity>.png and prints the visible texts.
+ * looper, saves the window as target/screens/<Activity>.png and prints the visible texts. The
+ * stand-in earbud (stubs/standin) is in range, for the scan screen to find and bind.
  * Run: mvn -q test -Dtest=Launch [-Dscreen=function.podsFine.device.DeviceSetActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class Launch {
     public void start() throws Exception {
         TestHost.startServer();
         Application app = RuntimeEnvironment.getApplication();
+        TestHost.earbud();
         String screen = System.getProperty("screen");
         Intent intent = screen == null || screen.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

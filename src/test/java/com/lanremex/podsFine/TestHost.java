@@ -7,19 +7,36 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanremex.podsFine.ble.MBleManager;
+import com.lanremex.podsFine.ble.enums.DataStatus;
+import com.lanremex.podsFine.ble.ota.OTANotifyWriteUtils;
+import com.lanremex.podsFine.ble.utils.CommandUtils;
+import com.lanremex.podsFine.ble.utils.NotifyWriteUtils;
+import com.lanremex.podsFine.function.home.activity.MainActivity;
+import com.lanremex.podsFine.function.podsFine.device.PodsBleScanActivity;
+import com.lanremex.podsFine.sharedpreferences.DeviceBean;
+import com.lanremex.podsFine.sharedpreferences.SpUtils;
+import com.welie.blessed.BluetoothCentralManager;
+import com.ys.module.utils.ActivityCollectorUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.StandInEarbud;
 
 /**
  * The host's part in the tests: runs the main looper as the device would.
@@ -51,28 +68,70 @@ public final class TestHost {
 
     /**
      * Starts the stand-in server afresh (no users, sessions or orders) at the app's setting
-     * R.string.base_url, and drops AppConfig's state cached by an earlier test, as a new start of
-     * the app would have none. Call it first in a test. The app's requests run on RxJava's io
+     * R.string.base_url, and clears the app's state left by an earlier test (resetApp), as a new
+     * start of the app would have none. Call it first in a test. The app's requests run on RxJava's io
      * threads and their replies are posted to the main looper: wait for them with idleUntil (it
      * gives those threads real time) on what the user sees or what the server recorded.
      */
-    public static StandInServer startServer() {
-        try {
-            Field instance = AppConfig.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    public static StandInServer startServer() throws Exception {
+        resetApp();
         return new StandInServer().start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
     }
 
-    /** Starts the app from its launcher, as the user does. */
-    public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+    /** Starts the manifest's launcher activity, MainActivity, as the user does. */
+    public static ActivityController<MainActivity> launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
-                launch).setup();
+        Class<MainActivity> launcher = (Class<MainActivity>) Class.forName(launch.getComponent().getClassName());
+        return Robolectric.buildActivity(launcher, launch).setup();
+    }
+
+    /**
+     * A fresh stand-in earbud, the only device in range, adapter on. Call it first in a device
+     * test, before any screen starts: it also clears what earlier tests left in the process-wide
+     * state (Robolectric makes a new Application per test, but static singletons live on):
+     * screens still registered with MBleManager, EventBus and the activity list, the write queue,
+     * the device version, the cached AppConfig and the scan counter.
+     */
+    public static StandInEarbud earbud() throws Exception {
+        resetApp();
+        BluetoothCentralManager.SIMULATED_DEVICES.clear();
+        BluetoothCentralManager.adapterEnabled = true;
+        StandInEarbud earbud = new StandInEarbud();
+        BluetoothCentralManager.SIMULATED_DEVICES.add(earbud);
+        return earbud;
+    }
+
+    /**
+     * Starts the app from its launcher with the earbud bound (DEVICE_INFO as a pairing leaves it),
+     * connects it through MBleManager and runs the app's own handshake and sync (awaitSync).
+     */
+    public static MainActivity bindEarbud(StandInEarbud earbud) throws Exception {
+        DeviceBean device = new DeviceBean(StandInEarbud.ADDRESS, StandInEarbud.NAME, true);
+        device.setBindCode("5a0eab01");
+        SpUtils.saveJsonData("DEVICE_INFO", device);
+        MainActivity main = launch().get();
+        MBleManager.getInstance().connect(StandInEarbud.ADDRESS);
+        awaitSync(earbud);
+        return main;
+    }
+
+    /**
+     * Runs the main looper until the earbud is connected, the handshake and sync are over (the
+     * device is idle) and the earbud has had nothing to answer for 1 s. Call it while the link is
+     * still down or syncing (after connect, or after the earbud dropped the link: MBleManager
+     * reconnects it 3 s later).
+     */
+    public static void awaitSync(StandInEarbud earbud) {
+        long[] last = {-1, 0};
+        idleUntil("handshake and sync", () -> {
+            if (earbud.received.size() != last[0]) {
+                last[0] = earbud.received.size();
+                last[1] = SystemClock.uptimeMillis();
+            }
+            return MBleManager.getInstance().isConnect() && NotifyWriteUtils.getInstance().getDataStatus() == DataStatus.IDLE
+                    && SystemClock.uptimeMillis() - last[1] >= 1000;
+        });
     }
 
     /** Creates, starts and resumes the activity that intent names (an Intent the app built). */
@@ -81,9 +140,9 @@ public final class TestHost {
                 intent).setup().get();
     }
 
-    /** The shown view under root (a window's decor view) with exactly this text, or null. */
+    /** The view under root (a window, a list row, a card) showing exactly this text, or null. */
     public static View findText(View root, CharSequence text) {
-        if (root instanceof TextView && root.isShown() && text.toString().equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -93,5 +152,36 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /** Taps the button with this text in the dialog shown last. */
+    public static void tapDialogButton(int textRes) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findText(root, root.getContext().getString(textRes)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clears the app's process-wide state that outlives a test (see earbud()). */
+    public static void resetApp() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(AppConfig.class, "instance", null);
+        setStatic(PodsBleScanActivity.class, "BLE_SCAN_TIMES", 0);
+        ((List<?>) field(ActivityCollectorUtils.class, "activities").get(null)).clear();
+        ((List<?>) field(MBleManager.class, "stateListeners").get(MBleManager.getInstance())).clear();
+        MBleManager.getInstance().setReconnect(true);
+        setStatic(OTANotifyWriteUtils.class, "instance", null);
+        OTANotifyWriteUtils.getInstance();
+        NotifyWriteUtils.getInstance().resetAll();
+        CommandUtils.DEVICE_VERSION = 0;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        field(type, name).set(null, value);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }
