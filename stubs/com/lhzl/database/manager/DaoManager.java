@@ -1,7 +1,7 @@
 package com.lhzl.database.manager;
 
 // Stand-in for the maker's database module (not served): DaoManager opens the module's one local
-// SQLite database; this helper holds every table (sport sessions, hourly step records).
+// SQLite database; this helper holds every table (sport sessions, hourly step records, health records).
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -35,6 +35,8 @@ public class DaoManager extends SQLiteOpenHelper {
                 + " start_time INTEGER, duration INTEGER, distance INTEGER, calorie INTEGER, is_end INTEGER)");
         db.execSQL("CREATE TABLE step_hour (_id INTEGER PRIMARY KEY AUTOINCREMENT, uid TEXT, date TEXT, mac TEXT,"
                 + " hour INTEGER, step INTEGER, distance INTEGER, calorie INTEGER)");
+        db.execSQL("CREATE TABLE health (uid TEXT, type INTEGER, time INTEGER, value INTEGER, value2 INTEGER,"
+                + " PRIMARY KEY (uid, type, time))");
     }
 
     @Override

@@ -8,6 +8,7 @@ public class DataManagerFactory {
     private static final DataManagerFactory instance = new DataManagerFactory();
     private final SportDataManager sportDataManager = new SportDataManager();
     private final StepManager stepManager = new StepManager();
+    private final HealthManager healthManager = new HealthManager();
 
     public static DataManagerFactory getInstance() {
         return instance;
@@ -21,8 +22,13 @@ public class DataManagerFactory {
         return stepManager;
     }
 
-    /** Deletes the user's device records (hourly steps) of the day, date "yyyy-MM-dd". */
+    public HealthManager getHealthManager() {
+        return healthManager;
+    }
+
+    /** Deletes the user's device records (hourly steps, health) of the day, date "yyyy-MM-dd". */
     public void clearTodayDeviceData(String uid, String date) {
         DaoManager.db().delete("step_hour", "uid = ? AND date = ?", new String[]{DaoManager.arg(uid), date});
+        healthManager.deleteDay(uid, date);
     }
 }

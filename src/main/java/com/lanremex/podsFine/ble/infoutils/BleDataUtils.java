@@ -1,5 +1,9 @@
 package com.lanremex.podsFine.ble.infoutils;
 
+import com.lhzl.database.bean.health.HealthData;
+import com.lhzl.database.bean.health.StepDataBean;
+import com.lhzl.database.bean.health.StepHourData;
+import com.lhzl.database.manager.DataManagerFactory;
 import com.lanremex.podsFine.AppConfig;
 import com.lanremex.podsFine.MyApp;
 import com.lanremex.podsFine.R;
@@ -17,6 +21,7 @@ import com.lanremex.podsFine.ble.utils.HexUtil;
 import com.lanremex.podsFine.ble.utils.NotifyWriteUtils;
 import com.lanremex.podsFine.event.SyncDataEvent;
 import com.lanremex.podsFine.event.TodayStepEvent;
+import com.lanremex.podsFine.sharedpreferences.DeviceBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.lanremex.podsFine.utils.DateUtil;
 import com.ys.module.log.LogUtils;
@@ -27,7 +32,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Parses the device's data frames that NotifyWriteUtils hands over. Frames are DF frames (layout
@@ -93,12 +101,15 @@ public class BleDataUtils {
         EventBus.getDefault().post(info);
     }
 
-    /** Health records: the latest heart rate is kept as "last_heart_rate". */
+    /** Health records are stored for the history pages; the latest heart rate is kept as "last_heart_rate". */
     public static void handleHealthData(byte[] frame) {
         int type = frame[6];
         int size = type == 2 ? 6 : 5;
         HeartRateLastBean last = null;
+        String uid = AppConfig.getInstance().getLoginInfo().getUid();
         for (int i = 9; i + size <= frame.length; i += size) {
+            DataManagerFactory.getInstance().getHealthManager().save(uid, new HealthData(type, recordTime(frame, i),
+                    frame[i + 4] & 255, type == 2 ? frame[i + 5] & 255 : 0));
             if (type == 1) {
                 last = new HeartRateLastBean(recordTime(frame, i), frame[i + 4] & 255);
             }
@@ -109,17 +120,42 @@ public class BleDataUtils {
         EventBus.getDefault().post(new SyncDataEvent(type, true));
     }
 
-    /** Sport records: today's totals are posted as a TodayStepEvent. */
+    /**
+     * Sport records are stored as each day's hourly steps of the bound device (an hour the frame
+     * holds replaces the stored one); today's totals are posted as a TodayStepEvent.
+     */
     public static void handleSportData(byte[] frame) {
         int step = 0, distance = 0, calorie = 0;
         boolean today = false;
+        Map<String, Map<Integer, int[]>> days = new TreeMap<>();
         for (int i = 9; i + 10 <= frame.length; i += 10) {
+            int[] hour = days.computeIfAbsent(DateUtil.yyyy_MM_dd.format(new Date(recordTime(frame, i))), d -> new TreeMap<>())
+                    .computeIfAbsent((int) frame[i + 2], h -> new int[3]);
+            hour[0] += u16(frame, i + 4);
+            hour[1] += u16(frame, i + 6);
+            hour[2] += u16(frame, i + 8);
             if (DateUtil.isToday(recordTime(frame, i))) {
                 today = true;
                 step += u16(frame, i + 4);
                 distance += u16(frame, i + 6);
                 calorie += u16(frame, i + 8);
             }
+        }
+        String uid = AppConfig.getInstance().getLoginInfo().getUid();
+        DeviceBean device = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
+        String mac = device != null && device.getMac() != null ? device.getMac() : "";
+        for (Map.Entry<String, Map<Integer, int[]>> day : days.entrySet()) {
+            Map<Integer, StepHourData> hours = new TreeMap<>();
+            StepDataBean stored = DataManagerFactory.getInstance().getStepManager().queryByDate(uid, day.getKey(), mac);
+            if (stored != null) {
+                for (StepHourData h : stored.getHourData()) {
+                    hours.put(h.getHour(), h);
+                }
+            }
+            for (Map.Entry<Integer, int[]> h : day.getValue().entrySet()) {
+                hours.put(h.getKey(), new StepHourData(h.getKey(), h.getValue()[0], h.getValue()[1], h.getValue()[2]));
+            }
+            DataManagerFactory.getInstance().getStepManager().save(new StepDataBean(uid, day.getKey(), mac, new ArrayList<>(hours.values())));
         }
         if (today) {
             EventBus.getDefault().post(new TodayStepEvent(step, distance, calorie));

@@ -224,7 +224,7 @@ public class CommandUtils {
      * @param TargetSteps 目标步数
      */
     public static byte[] setStepTarget(int TargetSteps) {
-        byte[] param = new byte[]{};
+        byte[] param = new byte[]{(byte) (TargetSteps >> 24), (byte) (TargetSteps >> 16), (byte) (TargetSteps >> 8), (byte) TargetSteps};
         return generalSendBytes(SETTING_ID, SETTING_STEP_TARGET_KEY, param);
     }
 
