@@ -242,7 +242,7 @@ public class SportHistoryActivity extends BaseActivity {
                         if (year == yearNow) {
                             selectIndex = month - monthNow;
                         } else {
-                            selectIndex = 12 - month + (yearNow - year - 1) * 12 + monthNow;
+                            selectIndex = month - monthNow - (yearNow - year) * 12;
                         }
                         break;
                     case 3:

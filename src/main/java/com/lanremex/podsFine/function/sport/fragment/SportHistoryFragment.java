@@ -47,11 +47,11 @@ public class SportHistoryFragment extends HistoryPageFragment {
                 double km = bean.getDistance() / 1000d * (metric ? 1 : 0.621);
                 distance += km;
                 calorie += bean.getCalorie();
-                rows.add(0, rowTime(bean.getStartTime(), sameDay) + "  " + StringUtils.formatStr("%.2f", km) + unit
+                rows.add(0, rowTime(bean.getStartTime(), sameDay) + "  " + StringUtils.formatStr("%.2f", km) + " " + unit
                         + "  " + getString(R.string.o1_sport_row, bean.getDuration() / 60, bean.getCalorie()));
             }
         }
-        summary.set(0, getString(R.string.o1_sport_summary, rows.size(), StringUtils.formatStr("%.2f", distance) + unit, calorie));
+        summary.set(0, getString(R.string.o1_sport_summary, rows.size(), StringUtils.formatStr("%.2f", distance) + " " + unit, calorie));
         return rows;
     }
 }

@@ -48,8 +48,8 @@ public class NewHomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewH
             return "--";
         }
         double km = list.get(list.size() - 1).getDistance() / 1000d;
-        return AppConfig.getInstance().isMetric() ? StringUtils.formatStr("%.2f", km) + getContext().getString(R.string.text_km)
-                : StringUtils.formatStr("%.2f", km * 0.621) + getContext().getString(R.string.text_miles);
+        return AppConfig.getInstance().isMetric() ? StringUtils.formatStr("%.2f", km) + " " + getContext().getString(R.string.text_km)
+                : StringUtils.formatStr("%.2f", km * 0.621) + " " + getContext().getString(R.string.text_miles);
     }
 
     private String todayLast(int type) {
