@@ -221,7 +221,7 @@ public class CommandUtils {
     /**
      * 设置用户步数
      *
-     * @param TargetSteps 目标步数
+     * @param TargetSteps 目标步数 (sent as 4 bytes, high byte first)
      */
     public static byte[] setStepTarget(int TargetSteps) {
         byte[] param = new byte[]{(byte) (TargetSteps >> 24), (byte) (TargetSteps >> 16), (byte) (TargetSteps >> 8), (byte) TargetSteps};

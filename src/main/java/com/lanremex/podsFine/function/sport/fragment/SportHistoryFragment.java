@@ -9,7 +9,6 @@ import com.lanremex.podsFine.R;
 import com.lanremex.podsFine.function.home.fragment.newHistory.fragment.HistoryPageFragment;
 import com.lanremex.podsFine.utils.StringUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,10 +34,9 @@ public class SportHistoryFragment extends HistoryPageFragment {
     }
 
     @Override
-    protected List<String> records(long start, long end, boolean sameDay, List<String> summary) {
+    protected String records(long start, long end, boolean sameDay, List<String> rows) {
         boolean metric = AppConfig.getInstance().isMetric();
         String unit = getString(metric ? R.string.text_km : R.string.text_miles);
-        List<String> rows = new ArrayList<>();
         double distance = 0;
         int calorie = 0;
         for (SportDataBean bean : DataManagerFactory.getInstance().getSportDataManager()
@@ -51,7 +49,6 @@ public class SportHistoryFragment extends HistoryPageFragment {
                         + "  " + getString(R.string.o1_sport_row, bean.getDuration() / 60, bean.getCalorie()));
             }
         }
-        summary.set(0, getString(R.string.o1_sport_summary, rows.size(), StringUtils.formatStr("%.2f", distance) + " " + unit, calorie));
-        return rows;
+        return getString(R.string.o1_sport_summary, rows.size(), StringUtils.formatStr("%.2f", distance) + " " + unit, calorie);
     }
 }

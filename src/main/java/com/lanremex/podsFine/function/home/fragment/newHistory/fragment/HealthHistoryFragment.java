@@ -7,7 +7,6 @@ import com.lhzl.database.manager.DataManagerFactory;
 import com.lanremex.podsFine.AppConfig;
 import com.lanremex.podsFine.R;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -29,11 +28,10 @@ public abstract class HealthHistoryFragment extends HistoryPageFragment {
     }
 
     @Override
-    protected List<String> records(long start, long end, boolean sameDay, List<String> summary) {
+    protected String records(long start, long end, boolean sameDay, List<String> rows) {
         List<HealthData> list = DataManagerFactory.getInstance().getHealthManager().query(AppConfig.getInstance().getLoginInfo().getUid(), type, start, end);
-        List<String> rows = new ArrayList<>();
         if (list.isEmpty()) {
-            return rows;
+            return "";
         }
         HealthData max = list.get(0), min = list.get(0);
         long sum = 0, sum2 = 0;
@@ -45,9 +43,8 @@ public abstract class HealthHistoryFragment extends HistoryPageFragment {
             sum2 += data.getValue2();
         }
         HealthData average = new HealthData(type, 0, Math.round((float) sum / list.size()), Math.round((float) sum2 / list.size()));
-        summary.set(0, getString(R.string.o1_history_summary, formatValue(getContext(), average),
-                formatValue(getContext(), max), formatValue(getContext(), min)));
-        return rows;
+        return getString(R.string.o1_history_summary, formatValue(getContext(), average),
+                formatValue(getContext(), max), formatValue(getContext(), min));
     }
 
     /** Today's latest record of the type, or null. */

@@ -39,8 +39,8 @@ public abstract class HistoryPageFragment extends BaseFragment {
         this.withYear = withYear;
     }
 
-    /** The rows of the records with start <= time < end; summary.get(0) is set to the summary text. */
-    protected abstract List<String> records(long start, long end, boolean sameDay, List<String> summary);
+    /** Adds a row for each record with start <= time < end and returns the summary of them. */
+    protected abstract String records(long start, long end, boolean sameDay, List<String> rows);
 
     @Override
     protected int setLayoutId() {
@@ -111,10 +111,8 @@ public abstract class HistoryPageFragment extends BaseFragment {
             period = DateUtil.yyyySmp.format(start.getTime());
         }
         periodTv.setText(period);
-        List<String> summary = new ArrayList<>();
-        summary.add("");
-        List<String> rows = records(start.getTimeInMillis(), end.getTimeInMillis(), kind == 0, summary);
-        summaryTv.setText(summary.get(0));
+        List<String> rows = new ArrayList<>();
+        summaryTv.setText(records(start.getTimeInMillis(), end.getTimeInMillis(), kind == 0, rows));
         listView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, rows));
     }
 
