@@ -57,6 +57,13 @@ public class WatchFaceTimeEditActivity extends BaseActivity {
     private int downTop;
 
     @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        // The same themes as WatchFaceEditActivity, the screen it opens from.
+        setTheme(skinType == 0 ? R.style.NoTitleTheme_CardDark : R.style.NoTitleTheme_CardLight);
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.activity_watch_face_time_edit;
     }

@@ -43,6 +43,13 @@ public class CodeGenerateActivity extends BaseActivity {
     private boolean isSocial;
 
     @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        // The same themes as DeviceQrCodeActivity, the screen it opens from.
+        setTheme(AppConfig.getInstance().getSkinType() == 1 ? R.style.NoTitleTheme_Light : R.style.NoTitleTheme_Dark);
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.activity_code_generate;
     }
