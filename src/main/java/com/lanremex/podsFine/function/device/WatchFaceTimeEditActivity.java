@@ -191,7 +191,8 @@ public class WatchFaceTimeEditActivity extends BaseActivity {
             }
         }
         OTAUtils ota = data != null
-                ? new OTAUtils(this, (byte) 2, (byte) 1, data, getString(R.string.device_synchronous_text), true)
+                ? new OTAUtils(this, (byte) 2, (byte) 1, data, getString(R.string.device_synchronous_text), true,
+                AppConfig.getInstance().getDeviceFun().isIs8Bytes())
                 : new OTAUtils(this, (byte) 2, (byte) 1, filePath, getString(R.string.device_synchronous_text), true);
         ota.setCallback(new OTAUtils.Callback() {
             @Override
