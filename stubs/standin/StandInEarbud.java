@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,6 +99,10 @@ public class StandInEarbud implements SimulatedDevice {
     public int battery = 80, left = 90, right = 85, box = 60, leftCharging, rightCharging, boxCharging = 1;
     /** The app's bind code once bound; null when unbound. */
     public String bindCode;
+    /** Reports to the find-left / find-right commands 0x25/5, /6: 1 not connected, 2 searching, 3 found. */
+    public int findLeft = 2, findRight = 2;
+    /** Readings the measuring commands 6/4, 6/5, 6/6 return: heart rate, blood pressure, blood oxygen. */
+    public int heartRate = 72, systolic = 118, diastolic = 76, oxygen = 98;
 
     private BluetoothPeripheral link;
     private byte[] rx;
@@ -271,6 +276,22 @@ public class StandInEarbud implements SimulatedDevice {
             case 0x2703: // volume [cur][max]; 0x27/5 sets [cur]
                 reply(f, bytes(get(0x2705, 8)[0], 16));
                 break;
+            // j7 (J41, measuring screens): find reports; a measurement answers as a cmd 3 record of now
+            case 0x2505: // find the left earbud
+                reply(f, bytes(findLeft));
+                break;
+            case 0x2506: // find the right earbud
+                reply(f, bytes(findRight));
+                break;
+            case 0x0604: // heart rate -> 3/1 [date 2 B][hour][minute][bpm]
+                reply(frame(0xDF, 3, 1, record(heartRate)));
+                break;
+            case 0x0605: // blood pressure -> 3/2 [date 2 B][hour][minute][systolic][diastolic]
+                reply(frame(0xDF, 3, 2, record(systolic, diastolic)));
+                break;
+            case 0x0606: // blood oxygen -> 3/3 [date 2 B][hour][minute][%]
+                reply(frame(0xDF, 3, 3, record(oxygen)));
+                break;
             default: // a setting (or a command that needs only the ack)
                 if (f.payload.length > 0) {
                     stored.put(f.cmd << 8 | f.key, f.payload);
@@ -373,6 +394,13 @@ public class StandInEarbud implements SimulatedDevice {
             s += i == 3 ? 0 : f[i] & 255;
         }
         return (byte) s;
+    }
+
+    /** A health record of now: [date: 7 bits year-2000, 4 month, 5 day][hour][minute], then the values. */
+    private static byte[] record(int... values) {
+        Calendar now = Calendar.getInstance();
+        int date = (now.get(Calendar.YEAR) - 2000) << 9 | (now.get(Calendar.MONTH) + 1) << 5 | now.get(Calendar.DAY_OF_MONTH);
+        return concat(bytes(date >> 8, date, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)), bytes(values));
     }
 
     /** [length][UTF-8 text]. */

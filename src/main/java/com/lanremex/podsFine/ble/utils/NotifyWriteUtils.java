@@ -1077,9 +1077,10 @@ public class NotifyWriteUtils implements BleDataListener {
                         EventBus.getDefault().post("event_EpEQSettingBean");
                         break;
                     }
-                    case 5: {
+                    case 5:
+                    case 6: {
                         StringValueEvent stringValueEvent = new StringValueEvent();
-                        stringValueEvent.setEvent("event_EpFindLeft");
+                        stringValueEvent.setEvent(frame[6] == 5 ? "event_EpFindLeft" : "event_EpFindRight");
                         stringValueEvent.setValue(receiveBytes[9] & 255);
                         EventBus.getDefault().post(stringValueEvent);
                         break;

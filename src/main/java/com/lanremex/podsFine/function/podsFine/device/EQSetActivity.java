@@ -68,9 +68,10 @@ public class EQSetActivity extends BaseActivity  {
         // getCurEQSet() and the same case value read by setIvSpectrumBgRes.
         adapter.setOnEqModeClickListener(pos -> setCheck(pos, true));
         // Registering happens before the request below, so the "event_EpEQSettingBean" reply
-        // reaches onEvent. Until that reply arrives with no cached bean, the grid stays empty.
+        // reaches onEvent. Until that reply arrives with no cached modes, the grid stays empty.
         EventBus.getDefault().register(this);
-        if (AppConfig.getInstance().getEpEQSettingBean() == null) {
+        EpEQSettingBean eqBean = AppConfig.getInstance().getEpEQSettingBean();
+        if (eqBean == null || eqBean.getCanSetEQMaps() == null) {
             NotifyWriteUtils.getInstance().write(CommandUtils.requestEpEQSetting());
         } else {
             initsetCheck();

@@ -1,5 +1,6 @@
 package com.lanremex.podsFine.function.podsFine.device;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -48,7 +49,7 @@ public class SquelchSetActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        titleBar.setTitle(R.string.pods_squelch_text, R.color.black);
+        titleBar.setTitle(R.string.pods_squelch_text, Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
 
