@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -267,6 +269,32 @@ public final class TestHost {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         findText(root, root.getContext().getString(textRes)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Touches the view at (x, y) and lifts the finger, as the user taps: the view is pressed while
+     * its click runs (switches and radio buttons act only on a press), a wheel jumps to the row there.
+     */
+    public static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the middle of the view (see touch(view, x, y)). */
+    public static void touch(View view) {
+        touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /**
+     * Draws the activity's window once, as the display does each frame, so that views which move on
+     * as they draw (a wheel settling) do. True, to be used in idleUntil's condition.
+     */
+    public static boolean drawFrame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        return true;
     }
 
     /** Clears the app's process-wide state that outlives a test (see earbud()). */

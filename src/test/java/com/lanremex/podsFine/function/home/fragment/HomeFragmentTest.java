@@ -1,11 +1,13 @@
 package com.lanremex.podsFine.function.home.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,17 +20,27 @@ import com.lanremex.podsFine.observerModule.TargetHelper;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.lanremex.podsFine.view.HomeProgressView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInEarbud;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+
+    /** The cards hang on the device's features: none left by an earlier test. */
+    @Before
+    public void freshApp() throws Exception {
+        TestHost.resetApp();
+    }
 
     /** Steps the device synced earlier are read back on the home tab and drawn against the step target. */
     @Test
@@ -71,6 +83,23 @@ public class HomeFragmentTest {
         assertEquals(List.of(2, 1), SpUtils.getShareData("home_card_order", new com.google.gson.reflect.TypeToken<List<Integer>>() {
         }.getType()));
         assertEquals(List.of("Activity", "Sleep"), cardNames(host.get()));
+    }
+
+    /** With the earbud connected and idle, the step target picked on the home tab reaches it, is kept and drawn. */
+    @Test
+    public void pickedStepTargetIsSentKeptAndDrawn() throws Exception {
+        StandInEarbud earbud = TestHost.earbud();
+        TestHost.bindEarbud(earbud);
+        Activity host = TestHost.hostFragment(new HomeFragment()).get();
+        host.findViewById(R.id.home_set_target_img).performClick();
+        ListView targets = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        int row = TestHost.rows(targets).indexOf("8000");
+        targets.performItemClick(targets.getAdapter().getView(row, null, targets), row, row);
+        TestHost.idleUntil("target sent", () -> earbud.last(2, 5) != null);
+
+        assertArrayEquals(new byte[]{0, 0, 0x1F, 0x40}, earbud.last(2, 5).payload);
+        assertEquals(8000, SpUtils.getData("step_target", 5000));
+        assertEquals("0/8000", text(host, R.id.home_today_step_progress_tv));
     }
 
     private static String text(Activity activity, int id) {

@@ -1,6 +1,8 @@
 package com.lanremex.podsFine.function.home.fragment.newHistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.lanremex.podsFine.R;
 import com.lanremex.podsFine.TestHost;
 import com.lanremex.podsFine.ble.infoutils.BleDataUtils;
+import com.lanremex.podsFine.function.home.activity.BpMeasureActivity;
 import com.lanremex.podsFine.function.home.activity.HrMeasureActivity;
 
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 import java.util.List;
+
+import standin.StandInEarbud;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthHistoryActivityTest {
@@ -52,5 +57,40 @@ public class HealthHistoryActivityTest {
         TestHost.pickInCalendar(yesterday);
 
         assertEquals(List.of("10:00  60 bpm"), TestHost.rows(history.findViewById(R.id.history_list_lv)));
+    }
+
+    /** Measuring asks the earbud (cmd 6 key 4); its record shows as the result and on today's history page. */
+    @Test
+    public void measuredHeartRateIsShownAndKept() throws Exception {
+        StandInEarbud earbud = TestHost.earbud();
+        TestHost.bindEarbud(earbud);
+        earbud.heartRate = 77;
+        Activity measure = Robolectric.buildActivity(HrMeasureActivity.class).setup().get();
+        TextView result = measure.findViewById(R.id.home_hr_measure_result_tv);
+        assertEquals("--", result.getText().toString());
+        measure.findViewById(R.id.toggle_hr).performClick();
+        TestHost.idleUntil("heart rate shown", () -> "77".equals(result.getText().toString()));
+        assertNotNull(earbud.last(6, 4));
+
+        ViewGroup titleBar = measure.findViewById(R.id.tb_title);
+        ((ViewGroup) titleBar.getChildAt(2)).getChildAt(0).performClick();
+        Activity history = Robolectric.buildActivity(HealthHistoryActivity.class, shadowOf(measure).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> rows = TestHost.rows(history.findViewById(R.id.history_list_lv));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).endsWith("  77 bpm"));
+    }
+
+    /** Blood pressure (cmd 6 key 5) comes back as a record of two values, both shown. */
+    @Test
+    public void measuredBloodPressureShowsBothValues() throws Exception {
+        StandInEarbud earbud = TestHost.earbud();
+        TestHost.bindEarbud(earbud);
+        Activity measure = Robolectric.buildActivity(BpMeasureActivity.class).setup().get();
+        TextView result = measure.findViewById(R.id.home_hr_measure_result_tv);
+        measure.findViewById(R.id.toggle_hr).performClick();
+        String expected = measure.getString(R.string.o1_value_bp, 118, 76);
+        TestHost.idleUntil("blood pressure shown", () -> expected.equals(result.getText().toString()));
+        assertNotNull(earbud.last(6, 5));
     }
 }
