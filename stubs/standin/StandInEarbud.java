@@ -244,10 +244,10 @@ public class StandInEarbud implements SimulatedDevice {
                 reply(f, get(0x2503, 4, 0, 1, 2, 3, 0, 0));
                 break;
             case 0x2507: // ANC [n][ids][cur]
-                reply(f, get(0x2508, 3, 0, 1, 2, 0));
+                reply(f, get(0x2508, 3, 1, 2, 3, 1));
                 break;
             case 0x250A: // 3D audio [n][ids][cur]
-                reply(f, get(0x250B, 2, 0, 1, 0));
+                reply(f, get(0x250B, 3, 1, 2, 3, 1));
                 break;
             case 0x250D: // noise suppression [on][n][ids][cur]
                 reply(f, get(0x250E, 0, 3, 0, 1, 2, 0));

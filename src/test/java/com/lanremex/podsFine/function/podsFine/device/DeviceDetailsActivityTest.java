@@ -88,10 +88,11 @@ public class DeviceDetailsActivityTest {
         Activity details = openDetails(bindEarbud(earbud));
         RadioButton aware = details.findViewById(R.id.rbAnc3);
         assertEquals(View.VISIBLE, details.findViewById(R.id.llAnc).getVisibility());
+        assertTrue(((RadioButton) details.findViewById(R.id.rbAnc1)).isChecked());
         touch(aware);
         idleUntil("confirmed", () -> details.getString(R.string.setting_success_text).equals(ShadowToast.getTextOfLatestToast()));
 
-        assertArrayEquals(new byte[]{3, 0, 1, 2, 3}, earbud.last(0x25, 8).payload);
+        assertArrayEquals(new byte[]{3, 1, 2, 3, 3}, earbud.last(0x25, 8).payload);
         assertTrue(aware.isChecked());
     }
 
@@ -104,7 +105,7 @@ public class DeviceDetailsActivityTest {
         touch(movie);
         idleUntil("confirmed", () -> details.getString(R.string.setting_success_text).equals(ShadowToast.getTextOfLatestToast()));
 
-        assertArrayEquals(new byte[]{2, 0, 1, 3}, earbud.last(0x25, 0x0B).payload);
+        assertArrayEquals(new byte[]{3, 1, 2, 3, 3}, earbud.last(0x25, 0x0B).payload);
         assertTrue(movie.isChecked());
     }
 
