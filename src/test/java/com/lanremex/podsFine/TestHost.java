@@ -11,9 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.lanremex.podsFine.network.bean.UserInfoBean;
+import com.lanremex.podsFine.service.JobSchedulerManager;
+import com.lanremex.podsFine.sharedpreferences.SpUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -55,6 +63,8 @@ public final class TestHost {
      * the app would have none. Call it first in a test. The app's requests run on RxJava's io
      * threads and their replies are posted to the main looper: wait for them with idleUntil (it
      * gives those threads real time) on what the user sees or what the server recorded.
+     * (Likewise JobSchedulerManager's context and ButterKnife's click debounce, which an earlier
+     * test's last click may have left off.)
      */
     public static StandInServer startServer() {
         try {
@@ -64,6 +74,8 @@ public final class TestHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        ReflectionHelpers.setStaticField(JobSchedulerManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return new StandInServer().start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
     }
 
@@ -79,6 +91,52 @@ public final class TestHost {
     public static Activity open(Intent intent) throws ClassNotFoundException {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
                 intent).setup().get();
+    }
+
+    /**
+     * Starts the app from its launcher, waits for the first login and profile, drops the screens
+     * started so far (the storage choice) and opens the Me tab, as the user does.
+     */
+    public static ActivityController<? extends Activity> launchMeTab() throws ClassNotFoundException {
+        ActivityController<? extends Activity> main = launch();
+        idleUntil("logged in", () -> AppConfig.getInstance().getLoginInfo().getUid() != null
+                && SpUtils.getShareData("key_user_info", UserInfoBean.class) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.get().findViewById(R.id.main_tab_my_rbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this
+        return main;
+    }
+
+    /** Taps the view id on from and opens the screen that the tap started. */
+    public static Activity tapOpen(Activity from, int id) throws ClassNotFoundException {
+        from.findViewById(id).performClick();
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Hands the result that callee finished with to caller, which started it for a result. */
+    public static void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** Taps the action on the right of the screen's title bar (R.id.tb_title): confirm. */
+    public static void tapTitleAction(Activity activity) {
+        ViewGroup right = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tb_title)).getChildAt(2);
+        for (int i = 0; i < right.getChildCount(); i++) {
+            if (right.getChildAt(i).isShown()) {
+                right.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no title action");
+    }
+
+    /** Taps the shown text in the latest dialog (a button or an item). */
+    public static void tapInDialog(CharSequence text) {
+        View found = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (found == null) {
+            fail("not in the dialog: " + text);
+        }
+        found.performClick();
     }
 
     /** The shown view under root (a window's decor view) with exactly this text, or null. */

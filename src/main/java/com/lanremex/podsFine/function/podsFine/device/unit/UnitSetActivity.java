@@ -1,5 +1,6 @@
 package com.lanremex.podsFine.function.podsFine.device.unit;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -53,7 +54,7 @@ public class UnitSetActivity extends BaseActivity {
     @Override
     protected void init() {
         EventBus.getDefault().register(this);
-        titleBar.setTitle(R.string.unit_text, R.color.black);
+        titleBar.setTitle(R.string.unit_text, Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         userInfoBean = SpUtils.getShareData("key_user_info", UserInfoBean.class);
