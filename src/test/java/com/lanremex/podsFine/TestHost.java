@@ -7,32 +7,55 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.lanremex.podsFine.base.activity.BaseActivity;
+import com.lanremex.podsFine.ble.MBleManager;
+import com.lanremex.podsFine.ble.enums.DataStatus;
+import com.lanremex.podsFine.ble.ota.OTANotifyWriteUtils;
+import com.lanremex.podsFine.ble.utils.CommandUtils;
+import com.lanremex.podsFine.ble.utils.NotifyWriteUtils;
+import com.lanremex.podsFine.function.home.activity.MainActivity;
+import com.lanremex.podsFine.function.podsFine.device.PodsBleScanActivity;
 import com.lanremex.podsFine.network.bean.UserInfoBean;
 import com.lanremex.podsFine.service.JobSchedulerManager;
+import com.lanremex.podsFine.sharedpreferences.DeviceBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
+import com.welie.blessed.BluetoothCentralManager;
+import com.ys.module.utils.ActivityCollectorUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.StandInEarbud;
 
 /**
  * The host's part in the tests: runs the main looper as the device would.
  */
 public final class TestHost {
+
+    private static StandInServer server;
 
     private TestHost() {
     }
@@ -59,32 +82,83 @@ public final class TestHost {
 
     /**
      * Starts the stand-in server afresh (no users, sessions or orders) at the app's setting
-     * R.string.base_url, and drops AppConfig's state cached by an earlier test, as a new start of
-     * the app would have none. Call it first in a test. The app's requests run on RxJava's io
+     * R.string.base_url, and clears the app's state left by an earlier test (resetApp), as a new
+     * start of the app would have none. Call it first in a test. The app's requests run on RxJava's io
      * threads and their replies are posted to the main looper: wait for them with idleUntil (it
      * gives those threads real time) on what the user sees or what the server recorded.
-     * (Likewise JobSchedulerManager's context and ButterKnife's click debounce, which an earlier
-     * test's last click may have left off.)
      */
-    public static StandInServer startServer() {
-        try {
-            Field instance = AppConfig.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        ReflectionHelpers.setStaticField(JobSchedulerManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        return new StandInServer().start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+    public static StandInServer startServer() throws Exception {
+        resetApp();
+        server = new StandInServer().start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        return server;
     }
 
-    /** Starts the app from its launcher, as the user does. */
-    public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+    /**
+     * Leaves nothing to the tests that follow (call it @After): stops the stand-in server started
+     * last (a test that starts none expects none) and clears the app's state (resetApp).
+     */
+    public static void endTest() throws Exception {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        resetApp();
+    }
+
+    /** Starts the manifest's launcher activity, MainActivity, as the user does. */
+    public static ActivityController<MainActivity> launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
-                launch).setup();
+        Class<MainActivity> launcher = (Class<MainActivity>) Class.forName(launch.getComponent().getClassName());
+        return Robolectric.buildActivity(launcher, launch).setup();
+    }
+
+    /**
+     * A fresh stand-in earbud, the only device in range, adapter on. Call it first in a device
+     * test, before any screen starts: it also clears what earlier tests left in the process-wide
+     * state (Robolectric makes a new Application per test, but static singletons live on):
+     * screens still registered with MBleManager, EventBus and the activity list, the write queue,
+     * the device version, the cached AppConfig and the scan counter.
+     */
+    public static StandInEarbud earbud() throws Exception {
+        resetApp();
+        BluetoothCentralManager.SIMULATED_DEVICES.clear();
+        BluetoothCentralManager.adapterEnabled = true;
+        StandInEarbud earbud = new StandInEarbud();
+        BluetoothCentralManager.SIMULATED_DEVICES.add(earbud);
+        return earbud;
+    }
+
+    /**
+     * Starts the app from its launcher with the earbud bound (DEVICE_INFO as a pairing leaves it),
+     * connects it through MBleManager and runs the app's own handshake and sync (awaitSync).
+     */
+    public static MainActivity bindEarbud(StandInEarbud earbud) throws Exception {
+        DeviceBean device = new DeviceBean(StandInEarbud.ADDRESS, StandInEarbud.NAME, true);
+        device.setBindCode("5a0eab01");
+        SpUtils.saveJsonData("DEVICE_INFO", device);
+        MainActivity main = launch().get();
+        MBleManager.getInstance().connect(StandInEarbud.ADDRESS);
+        awaitSync(earbud);
+        return main;
+    }
+
+    /**
+     * Runs the main looper until the earbud is connected, the handshake and sync are over (the
+     * device is idle) and the earbud has had nothing to answer for 1 s. Call it while the link is
+     * still down or syncing (after connect, or after the earbud dropped the link: MBleManager
+     * reconnects it 3 s later).
+     */
+    public static void awaitSync(StandInEarbud earbud) {
+        long[] last = {-1, 0};
+        idleUntil("handshake and sync", () -> {
+            if (earbud.received.size() != last[0]) {
+                last[0] = earbud.received.size();
+                last[1] = SystemClock.uptimeMillis();
+            }
+            return MBleManager.getInstance().isConnect() && NotifyWriteUtils.getInstance().getDataStatus() == DataStatus.IDLE
+                    && SystemClock.uptimeMillis() - last[1] >= 1000;
+        });
     }
 
     /** Creates, starts and resumes the activity that intent names (an Intent the app built). */
@@ -93,18 +167,23 @@ public final class TestHost {
                 intent).setup().get();
     }
 
+    /** Starts the app from its launcher and opens the Me tab (openMeTab), as the user does. */
+    public static ActivityController<MainActivity> launchMeTab() throws ClassNotFoundException {
+        ActivityController<MainActivity> main = launch();
+        openMeTab(main.get());
+        return main;
+    }
+
     /**
-     * Starts the app from its launcher, waits for the first login and profile, drops the screens
-     * started so far (the storage choice) and opens the Me tab, as the user does.
+     * Waits for the first login and profile, drops the screens started so far (the storage choice)
+     * and taps the Me tab.
      */
-    public static ActivityController<? extends Activity> launchMeTab() throws ClassNotFoundException {
-        ActivityController<? extends Activity> main = launch();
+    public static void openMeTab(MainActivity main) {
         idleUntil("logged in", () -> AppConfig.getInstance().getLoginInfo().getUid() != null
                 && SpUtils.getShareData("key_user_info", UserInfoBean.class) != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        main.get().findViewById(R.id.main_tab_my_rbtn).performClick();
+        main.findViewById(R.id.main_tab_my_rbtn).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this
-        return main;
     }
 
     /** Taps the view id on from and opens the screen that the tap started. */
@@ -130,18 +209,109 @@ public final class TestHost {
         fail("no title action");
     }
 
-    /** Taps the shown text in the latest dialog (a button or an item). */
-    public static void tapInDialog(CharSequence text) {
-        View found = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (found == null) {
-            fail("not in the dialog: " + text);
-        }
-        found.performClick();
+    /**
+     * A screen of the app that hosts the fragment (the older tabs have no host in the tree): started,
+     * resumed and idled with the fragment's view on it.
+     */
+    public static ActivityController<FragmentHost> hostFragment(Fragment fragment) {
+        ActivityController<FragmentHost> host = Robolectric.buildActivity(FragmentHost.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
     }
 
-    /** The shown view under root (a window's decor view) with exactly this text, or null. */
+    public static class FragmentHost extends BaseActivity {
+        @Override
+        protected int setLayoutId() {
+            return R.layout.activity_global_dialog;
+        }
+
+        @Override
+        protected void init() {
+        }
+    }
+
+    /**
+     * A device data frame as the BLE layer hands it on: DF, length, cmd, key, then from byte 9 the
+     * records (each made by record()).
+     */
+    public static byte[] deviceFrame(int cmd, int key, int[]... records) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0xDF, 0, 0, 0, (byte) cmd, 0, (byte) key, 0, 0}, 0, 9);
+        for (int[] record : records) {
+            for (int b : record) {
+                out.write(b);
+            }
+        }
+        byte[] frame = out.toByteArray();
+        frame[2] = (byte) (frame.length - 4);
+        return frame;
+    }
+
+    /** A device record: [date 2 B][hour][minute] of the day daysAgo days before today, then bytes. */
+    public static int[] record(int daysAgo, int hour, int minute, int... bytes) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        int date = (day.get(Calendar.YEAR) - 2000) << 9 | (day.get(Calendar.MONTH) + 1) << 5 | day.get(Calendar.DAY_OF_MONTH);
+        int[] record = new int[4 + bytes.length];
+        record[0] = date >> 8;
+        record[1] = date & 0xFF;
+        record[2] = hour;
+        record[3] = minute;
+        System.arraycopy(bytes, 0, record, 4, bytes.length);
+        return record;
+    }
+
+    /**
+     * Picks the day in a history screen's calendar popup as the user does: lays the calendar out,
+     * taps "<" back to the day's month, then taps the day (7 columns, 8 rows: month, week days, days).
+     */
+    public static void pickInCalendar(Calendar day) {
+        View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendar);
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 700, 800);
+        Calendar now = Calendar.getInstance();
+        int monthsBack = (now.get(Calendar.YEAR) - day.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - day.get(Calendar.MONTH);
+        for (int i = 0; i < monthsBack; i++) {
+            tap(calendar, 0, 0);
+        }
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
+        tap(calendar, cell % 7, 2 + cell / 7);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View calendar, int col, int row) {
+        float x = (col + 0.5f) * calendar.getWidth() / 7, y = (row + 0.5f) * calendar.getHeight() / 8;
+        long now = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The texts of a list's rows. */
+    public static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return rows;
+    }
+
+    /** Taps the view of the screen that shows the text, as the user does. */
+    public static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            fail("no view shows " + text);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view under root (a window, a list row, a card) showing exactly this text, or null. */
     public static View findText(View root, CharSequence text) {
-        if (root instanceof TextView && root.isShown() && text.toString().equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -151,5 +321,38 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /** Taps the button with this text in the dialog shown last. */
+    public static void tapDialogButton(int textRes) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findText(root, root.getContext().getString(textRes)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clears the app's process-wide state that outlives a test (see earbud()). */
+    public static void resetApp() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(AppConfig.class, "instance", null);
+        setStatic(PodsBleScanActivity.class, "BLE_SCAN_TIMES", 0);
+        ((List<?>) field(ActivityCollectorUtils.class, "activities").get(null)).clear();
+        ((List<?>) field(MBleManager.class, "stateListeners").get(MBleManager.getInstance())).clear();
+        MBleManager.getInstance().setReconnect(true);
+        setStatic(OTANotifyWriteUtils.class, "instance", null);
+        OTANotifyWriteUtils.getInstance();
+        NotifyWriteUtils.getInstance().resetAll();
+        CommandUtils.DEVICE_VERSION = 0;
+        setStatic(JobSchedulerManager.class, "instance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true); // an earlier test's last click left it off
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        field(type, name).set(null, value);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }

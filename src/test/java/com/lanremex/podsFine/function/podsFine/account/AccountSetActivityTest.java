@@ -1,5 +1,6 @@
 package com.lanremex.podsFine.function.podsFine.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,32 +19,44 @@ import com.lanremex.podsFine.AppConfig;
 import com.lanremex.podsFine.MyApp;
 import com.lanremex.podsFine.R;
 import com.lanremex.podsFine.TestHost;
+import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.network.bean.UserInfoBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import standin.StandInEarbud;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSetActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @After
+    public void endTest() throws Exception {
+        TestHost.endTest();
+    }
+
     /**
      * J46: Me tab -> settings -> units: metric (the profile's) is ticked; imperial is kept in the
-     * profile and the app's setting. G10: the title is black.
+     * profile and the app's setting and sent to the earbud, whose answer is told. G10: the title is
+     * black.
      */
     @Test
-    public void imperialUnitsAreKept() throws Exception {
+    public void imperialUnitsAreKeptAndSent() throws Exception {
         TestHost.startServer();
-        Activity account = TestHost.tapOpen(TestHost.launchMeTab().get(), R.id.rl_setting);
-        Activity units = TestHost.tapOpen(account, R.id.rl_unit);
+        StandInEarbud earbud = TestHost.earbud();
+        MainActivity main = TestHost.bindEarbud(earbud);
+        TestHost.openMeTab(main);
+        Activity units = TestHost.tapOpen(TestHost.tapOpen(main, R.id.rl_setting), R.id.rl_unit);
         TextView title = (TextView) TestHost.findText(units.getWindow().getDecorView(), app.getString(R.string.unit_text));
         assertEquals(Color.BLACK, title.getCurrentTextColor());
         assertTrue(units.findViewById(R.id.iv_unit_metric).isShown());
@@ -53,6 +66,8 @@ public class AccountSetActivityTest {
         assertEquals(View.GONE, units.findViewById(R.id.iv_unit_metric).getVisibility());
         assertEquals(2, SpUtils.getShareData("key_user_info", UserInfoBean.class).getInstitution());
         assertFalse(AppConfig.getInstance().isMetric());
+        TestHost.idleUntil("answer told", () -> app.getString(R.string.setting_success_text).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(new byte[]{1, 0}, earbud.last(2, 18).payload); // imperial, Celsius
     }
 
     /**
@@ -68,7 +83,7 @@ public class AccountSetActivityTest {
         assertTrue(jobs.getAllPendingJobs().isEmpty());
 
         account.findViewById(R.id.my_self_start_cb).performClick();
-        TestHost.tapInDialog(app.getString(R.string.text_confirm));
+        TestHost.tapDialogButton(R.string.text_confirm);
         assertTrue(((CheckBox) account.findViewById(R.id.my_self_start_cb)).isChecked());
         MyApp next = new MyApp();
         ReflectionHelpers.callInstanceMethod(next, "attach", ClassParameter.from(Context.class, app.getBaseContext()));

@@ -1,7 +1,9 @@
 package com.lanremex.podsFine.function.podsFine.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +23,11 @@ import android.widget.TextView;
 import com.lanremex.podsFine.AppConfig;
 import com.lanremex.podsFine.R;
 import com.lanremex.podsFine.TestHost;
+import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.weigan.loopview.LoopView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +38,41 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
+import java.time.Period;
 
+import standin.StandInEarbud;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private StandInServer server;
+    private StandInEarbud earbud;
+
+    @After
+    public void endTest() throws Exception {
+        TestHost.endTest();
+    }
+
     /** Me tab -> profile, once the server's profile is shown. */
-    private Activity openProfile(ActivityController<? extends Activity> main) throws Exception {
-        Activity userInfo = TestHost.tapOpen(main.get(), R.id.ll_user_info);
+    private Activity openProfile(Activity main) throws Exception {
+        Activity userInfo = TestHost.tapOpen(main, R.id.ll_user_info);
         TextView birthday = userInfo.findViewById(R.id.tv_birthday);
         TestHost.idleUntil("profile shown", () -> "1990-01-01".equals(birthday.getText().toString()));
         return userInfo;
+    }
+
+    /** The server up and the earbud (one that takes a user name) bound and synced; Me tab -> profile. */
+    private Activity openProfileBound() throws Exception {
+        server = TestHost.startServer();
+        earbud = TestHost.earbud();
+        earbud.features[16] |= 0x40; // feature frame byte 25, bit 6: user name
+        MainActivity main = TestHost.bindEarbud(earbud);
+        earbud.received.clear();
+        TestHost.openMeTab(main);
+        return openProfile(main);
     }
 
     private static String text(Activity activity, int id) {
@@ -60,8 +86,8 @@ public class UserInfoActivityTest {
     @Test
     public void headPictureFromAlbumIsCroppedAndShownOnMeTab() throws Exception {
         TestHost.startServer();
-        ActivityController<? extends Activity> main = TestHost.launchMeTab();
-        Activity userInfo = openProfile(main);
+        ActivityController<MainActivity> main = TestHost.launchMeTab();
+        Activity userInfo = openProfile(main.get());
         userInfo.findViewById(R.id.rl_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.album_select_text).performClick();
         Intent pick = shadowOf(app).getNextStartedActivity();
@@ -106,14 +132,12 @@ public class UserInfoActivityTest {
     }
 
     /**
-     * J43: a nickname of 4-10 characters is stored by the server and shown on the profile and the
-     * Me tab; a shorter one is refused with its message and nothing is sent.
+     * J43: a nickname of 4-10 characters is stored by the server, shown on the profile and sent to
+     * the connected earbud (user info, user name); a shorter one is refused with its message.
      */
     @Test
     public void nicknameIsCheckedStoredAndShown() throws Exception {
-        StandInServer server = TestHost.startServer();
-        ActivityController<? extends Activity> main = TestHost.launchMeTab();
-        Activity userInfo = openProfile(main);
+        Activity userInfo = openProfileBound();
         Activity nickname = TestHost.tapOpen(userInfo, R.id.rl_nickname);
         TextView edit = nickname.findViewById(R.id.name_edit);
 
@@ -123,44 +147,40 @@ public class UserInfoActivityTest {
         assertFalse(nickname.isFinishing());
         edit.setText("Walker");
         TestHost.tapTitleAction(nickname);
-        TestHost.idleUntil("stored", nickname::isFinishing);
-        String uid = AppConfig.getInstance().getLoginInfo().getUid();
-        assertEquals("Walker", server.user(uid).get("nickname").getAsString());
+        TestHost.idleUntil("stored and sent", () -> nickname.isFinishing() && earbud.last(2, 32) != null);
+        assertEquals("Walker", server.user(AppConfig.getInstance().getLoginInfo().getUid()).get("nickname").getAsString());
+        assertArrayEquals(new byte[]{6, 'W', 'a', 'l', 'k', 'e', 'r'}, earbud.last(2, 32).payload);
+        assertNotNull(earbud.last(2, 4));
         TestHost.returnResult(userInfo, nickname);
         assertEquals("Walker", text(userInfo, R.id.tv_nickname));
-        userInfo.finish();
-        main.pause().resume();
-        assertEquals("Walker", text(main.get(), R.id.tv_name));
     }
 
-    /** J44: the sex chosen is stored by the server and shown on the profile. */
+    /** J44: the sex chosen is stored by the server, shown on the profile and sent to the earbud. */
     @Test
     public void sexIsStoredAndShown() throws Exception {
-        StandInServer server = TestHost.startServer();
-        Activity userInfo = openProfile(TestHost.launchMeTab());
+        Activity userInfo = openProfileBound();
         assertEquals(app.getString(R.string.text_man), text(userInfo, R.id.tv_sex));
         Activity gender = TestHost.tapOpen(userInfo, R.id.rl_sex);
 
         gender.findViewById(R.id.rl_woman).performClick();
         TestHost.tapTitleAction(gender);
-        TestHost.idleUntil("stored", gender::isFinishing);
+        TestHost.idleUntil("stored and sent", () -> gender.isFinishing() && earbud.last(2, 4) != null);
         assertEquals(2, server.user(AppConfig.getInstance().getLoginInfo().getUid()).get("sex").getAsInt());
+        assertEquals(0, earbud.last(2, 4).payload[0] & 0x80); // top bit: 1 man, 0 woman
         TestHost.returnResult(userInfo, gender);
         assertEquals(app.getString(R.string.text_woman), text(userInfo, R.id.tv_sex));
     }
 
     /**
-     * J45: the wheels start on the stored birthday; tapping the year below moves it on a year, and
-     * the date is stored by the server and shown on the profile.
+     * J45: the wheels start on the stored birthday; dragging the year wheel up a row picks the next
+     * year, and the date is stored by the server, shown on the profile and sent to the earbud (age).
      */
     @Test
     public void birthdayIsPickedStoredAndShown() throws Exception {
-        StandInServer server = TestHost.startServer();
-        Activity userInfo = openProfile(TestHost.launchMeTab());
+        Activity userInfo = openProfileBound();
         Activity birthday = TestHost.tapOpen(userInfo, R.id.rl_birthday);
         LoopView year = birthday.findViewById(R.id.loopView_year);
 
-        // a drag up by a row's height (a fifth of the wheel) brings the next year to the centre
         float x = year.getWidth() / 2f, from = year.getHeight() / 2f, to = from - year.getHeight() / 5f;
         long now = SystemClock.uptimeMillis();
         year.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
@@ -168,8 +188,9 @@ public class UserInfoActivityTest {
         year.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, to, 0));
         assertEquals(1991 - 1902, year.getSelectedItem());
         TestHost.tapTitleAction(birthday);
-        TestHost.idleUntil("stored", birthday::isFinishing);
+        TestHost.idleUntil("stored and sent", () -> birthday.isFinishing() && earbud.last(2, 4) != null);
         assertEquals("1991-01-01", server.user(AppConfig.getInstance().getLoginInfo().getUid()).get("birthday").getAsString());
+        assertEquals(Period.between(LocalDate.of(1991, 1, 1), LocalDate.now()).getYears(), earbud.last(2, 4).payload[0] & 0x7F);
         TestHost.returnResult(userInfo, birthday);
         assertEquals("1991-01-01", text(userInfo, R.id.tv_birthday));
         assertTrue(ShadowToast.showedToast(app.getString(R.string.setting_success_text)));

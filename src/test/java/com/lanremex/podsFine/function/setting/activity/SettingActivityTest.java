@@ -20,6 +20,7 @@ import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.network.bean.UUIDLoginBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void endTest() throws Exception {
+        TestHost.endTest();
+    }
 
     /** J49: Me tab -> check update: a newer build on the server is shown; update opens its store page. */
     @Test
@@ -105,13 +111,13 @@ public class SettingActivityTest {
     @Test
     public void deletedAccountLogsInAgain() throws Exception {
         StandInServer server = TestHost.startServer();
-        ActivityController<? extends Activity> main = TestHost.launchMeTab();
+        ActivityController<MainActivity> main = TestHost.launchMeTab();
         String oldUid = AppConfig.getInstance().getLoginInfo().getUid();
         Activity setting = TestHost.tapOpen(main.get(), R.id.rl_about);
         Activity cancel = TestHost.tapOpen(setting, R.id.setting_cancel_account_rl);
 
         cancel.findViewById(R.id.cancel_account_submit_btn).performClick();
-        TestHost.tapInDialog(app.getString(R.string.text_confirm));
+        TestHost.tapDialogButton(R.string.text_confirm);
         TestHost.idleUntil("login asked", () -> main.get().isFinishing());
         assertEquals(1, server.received("api/member/delete").size());
         assertNull(server.user(oldUid));
