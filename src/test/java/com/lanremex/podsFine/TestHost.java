@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lanremex.podsFine.base.activity.BaseActivity;
 import com.lanremex.podsFine.ble.MBleManager;
 import com.lanremex.podsFine.ble.enums.DataStatus;
@@ -26,6 +28,8 @@ import com.lanremex.podsFine.ble.utils.CommandUtils;
 import com.lanremex.podsFine.ble.utils.NotifyWriteUtils;
 import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.function.podsFine.device.PodsBleScanActivity;
+import com.lanremex.podsFine.network.bean.UserInfoBean;
+import com.lanremex.podsFine.service.JobSchedulerManager;
 import com.lanremex.podsFine.sharedpreferences.DeviceBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.welie.blessed.BluetoothCentralManager;
@@ -52,6 +56,8 @@ import standin.StandInEarbud;
  * The host's part in the tests: runs the main looper as the device would.
  */
 public final class TestHost {
+
+    private static StandInServer server;
 
     private TestHost() {
     }
@@ -85,7 +91,20 @@ public final class TestHost {
      */
     public static StandInServer startServer() throws Exception {
         resetApp();
-        return new StandInServer().start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        server = new StandInServer().start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        return server;
+    }
+
+    /**
+     * Leaves nothing to the tests that follow (call it @After): stops the stand-in server started
+     * last (a test that starts none expects none) and clears the app's state (resetApp).
+     */
+    public static void endTest() throws Exception {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        resetApp();
     }
 
     /** Starts the manifest's launcher activity, MainActivity, as the user does. */
@@ -148,6 +167,48 @@ public final class TestHost {
     public static Activity open(Intent intent) throws ClassNotFoundException {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
                 intent).setup().get();
+    }
+
+    /** Starts the app from its launcher and opens the Me tab (openMeTab), as the user does. */
+    public static ActivityController<MainActivity> launchMeTab() throws ClassNotFoundException {
+        ActivityController<MainActivity> main = launch();
+        openMeTab(main.get());
+        return main;
+    }
+
+    /**
+     * Waits for the first login and profile, drops the screens started so far (the storage choice)
+     * and taps the Me tab.
+     */
+    public static void openMeTab(MainActivity main) {
+        idleUntil("logged in", () -> AppConfig.getInstance().getLoginInfo().getUid() != null
+                && SpUtils.getShareData("key_user_info", UserInfoBean.class) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.main_tab_my_rbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this
+    }
+
+    /** Taps the view id on from and opens the screen that the tap started. */
+    public static Activity tapOpen(Activity from, int id) throws ClassNotFoundException {
+        from.findViewById(id).performClick();
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Hands the result that callee finished with to caller, which started it for a result. */
+    public static void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** Taps the action on the right of the screen's title bar (R.id.tb_title): confirm. */
+    public static void tapTitleAction(Activity activity) {
+        ViewGroup right = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tb_title)).getChildAt(2);
+        for (int i = 0; i < right.getChildCount(); i++) {
+            if (right.getChildAt(i).isShown()) {
+                right.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no title action");
     }
 
     /**
@@ -309,6 +370,8 @@ public final class TestHost {
         OTANotifyWriteUtils.getInstance();
         NotifyWriteUtils.getInstance().resetAll();
         CommandUtils.DEVICE_VERSION = 0;
+        setStatic(JobSchedulerManager.class, "instance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true); // an earlier test's last click left it off
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
