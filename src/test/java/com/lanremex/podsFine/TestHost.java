@@ -32,6 +32,7 @@ import com.lanremex.podsFine.network.bean.UserInfoBean;
 import com.lanremex.podsFine.service.JobSchedulerManager;
 import com.lanremex.podsFine.sharedpreferences.DeviceBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.welie.blessed.BluetoothCentralManager;
 import com.ys.module.utils.ActivityCollectorUtils;
 
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -49,15 +51,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import standin.StandInServer;
 import standin.StandInEarbud;
+import standin.StandInServer;
 
 /**
  * The host's part in the tests: runs the main looper as the device would.
  */
 public final class TestHost {
-
-    private static StandInServer server;
 
     private TestHost() {
     }
@@ -84,27 +84,12 @@ public final class TestHost {
 
     /**
      * Starts the stand-in server afresh (no users, sessions or orders) at the app's setting
-     * R.string.base_url, and clears the app's state left by an earlier test (resetApp), as a new
-     * start of the app would have none. Call it first in a test. The app's requests run on RxJava's io
+     * R.string.base_url. Call it first in a test. The app's requests run on RxJava's io
      * threads and their replies are posted to the main looper: wait for them with idleUntil (it
      * gives those threads real time) on what the user sees or what the server recorded.
      */
-    public static StandInServer startServer() throws Exception {
-        resetApp();
-        server = new StandInServer().start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
-        return server;
-    }
-
-    /**
-     * Leaves nothing to the tests that follow (call it @After): stops the stand-in server started
-     * last (a test that starts none expects none) and clears the app's state (resetApp).
-     */
-    public static void endTest() throws Exception {
-        if (server != null) {
-            server.stop();
-            server = null;
-        }
-        resetApp();
+    public static StandInServer startServer() {
+        return new StandInServer().start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
     }
 
     /** Starts the manifest's launcher activity, MainActivity, as the user does. */
@@ -117,13 +102,9 @@ public final class TestHost {
 
     /**
      * A fresh stand-in earbud, the only device in range, adapter on. Call it first in a device
-     * test, before any screen starts: it also clears what earlier tests left in the process-wide
-     * state (Robolectric makes a new Application per test, but static singletons live on):
-     * screens still registered with MBleManager, EventBus and the activity list, the write queue,
-     * the device version, the cached AppConfig and the scan counter.
+     * test, before any screen starts.
      */
-    public static StandInEarbud earbud() throws Exception {
-        resetApp();
+    public static StandInEarbud earbud() {
         BluetoothCentralManager.SIMULATED_DEVICES.clear();
         BluetoothCentralManager.adapterEnabled = true;
         StandInEarbud earbud = new StandInEarbud();
@@ -358,20 +339,47 @@ public final class TestHost {
         return true;
     }
 
-    /** Clears the app's process-wide state that outlives a test (see earbud()). */
+    /**
+     * Before every test (a Robolectric plugin, registered in src/test/resources/META-INF/services):
+     * Robolectric makes a new Application per test, but static singletons live on, so it stops the
+     * stand-in server an earlier test left running (a test that starts none expects none) and
+     * clears the app's process-wide state (resetApp), as a new start of the app would have none.
+     */
+    public static class FreshStart implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            Object running = System.getProperties().remove("standin.server");
+            if (running instanceof HttpServer) {
+                ((HttpServer) running).stop(0);
+            }
+            try {
+                if (Looper.getMainLooper() != null) { // else this is the first test of a fresh sandbox
+                    resetApp();
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Clears the app's process-wide state that outlives a test: screens still registered with
+     * MBleManager, EventBus and the activity list, the write queue, the device version, the cached
+     * AppConfig, the scan counter, the job scheduler and the click debounce.
+     */
     public static void resetApp() throws Exception {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(AppConfig.class, "instance", null);
         setStatic(PodsBleScanActivity.class, "BLE_SCAN_TIMES", 0);
         ((List<?>) field(ActivityCollectorUtils.class, "activities").get(null)).clear();
+        CommandUtils.DEVICE_VERSION = 0;
+        setStatic(JobSchedulerManager.class, "instance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true); // an earlier test's last click left it off
         ((List<?>) field(MBleManager.class, "stateListeners").get(MBleManager.getInstance())).clear();
         MBleManager.getInstance().setReconnect(true);
         setStatic(OTANotifyWriteUtils.class, "instance", null);
         OTANotifyWriteUtils.getInstance();
         NotifyWriteUtils.getInstance().resetAll();
-        CommandUtils.DEVICE_VERSION = 0;
-        setStatic(JobSchedulerManager.class, "instance", null);
-        setStatic(DebouncingOnClickListener.class, "enabled", true); // an earlier test's last click left it off
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -20,7 +20,6 @@ import com.lanremex.podsFine.observerModule.TargetHelper;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.lanremex.podsFine.view.HomeProgressView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +34,6 @@ import standin.StandInEarbud;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-
-    /** The cards hang on the device's features: none left by an earlier test. */
-    @Before
-    public void freshApp() throws Exception {
-        TestHost.resetApp();
-    }
 
     /** Steps the device synced earlier are read back on the home tab and drawn against the step target. */
     @Test

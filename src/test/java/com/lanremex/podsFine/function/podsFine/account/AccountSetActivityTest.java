@@ -23,7 +23,6 @@ import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.network.bean.UserInfoBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,11 +38,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSetActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void endTest() throws Exception {
-        TestHost.endTest();
-    }
 
     /**
      * J46: Me tab -> settings -> units: metric (the profile's) is ticked; imperial is kept in the

@@ -27,7 +27,6 @@ import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.weigan.loopview.LoopView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,11 +49,6 @@ public class UserInfoActivityTest {
 
     private StandInServer server;
     private StandInEarbud earbud;
-
-    @After
-    public void endTest() throws Exception {
-        TestHost.endTest();
-    }
 
     /** Me tab -> profile, once the server's profile is shown. */
     private Activity openProfile(Activity main) throws Exception {

@@ -20,7 +20,6 @@ import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.network.bean.UUIDLoginBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void endTest() throws Exception {
-        TestHost.endTest();
-    }
 
     /** J49: Me tab -> check update: a newer build on the server is shown; update opens its store page. */
     @Test
