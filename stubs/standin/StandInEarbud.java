@@ -98,6 +98,9 @@ public class StandInEarbud implements SimulatedDevice {
     public int battery = 80, left = 90, right = 85, box = 60, leftCharging, rightCharging, boxCharging = 1;
     /** The app's bind code once bound; null when unbound. */
     public String bindCode;
+    /** OTA unique code (0x0C key 0); the version of the firmware in slot 1 as the server numbers it. */
+    public byte[] otaCode = bytes(0x5A, 0x0E, 0x01, 0x03);
+    public int firmwareCode = 0x0103;
 
     private BluetoothPeripheral link;
     private byte[] rx;
@@ -270,6 +273,16 @@ public class StandInEarbud implements SimulatedDevice {
                 break;
             case 0x2703: // volume [cur][max]; 0x27/5 sets [cur]
                 reply(f, bytes(get(0x2705, 8)[0], 16));
+                break;
+            // J10 firmware update (J3): the OTA info the app asks for after a sync.
+            case 0x0C00: // OTA unique code
+                reply(f, otaCode);
+                break;
+            case 0x0C01: // OTA product code, ASCII
+                reply(f, productCode.getBytes(StandardCharsets.US_ASCII));
+                break;
+            case 0x0C02: // the server's versions, u16 per slot 1..10: [1] when slot 1's is newer
+                reply(f, bytes(((f.payload[0] & 255) << 8 | (f.payload[1] & 255)) > firmwareCode ? 1 : 0));
                 break;
             default: // a setting (or a command that needs only the ack)
                 if (f.payload.length > 0) {

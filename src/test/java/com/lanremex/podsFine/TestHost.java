@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanremex.podsFine.base.activity.BaseActivity;
 import com.lanremex.podsFine.ble.MBleManager;
 import com.lanremex.podsFine.ble.enums.DataStatus;
@@ -34,11 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -291,5 +299,44 @@ public final class TestHost {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f;
+    }
+
+    /** The host creates a screen's camera preview surface (the screen then opens its camera). */
+    public static void createSurface(SurfaceView preview) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+    }
+
+    /**
+     * The host's camera in front of a QR code: creates the preview surface of a scan screen, then
+     * hands the screen one NV21 preview frame of the camera's preview size showing text as a QR
+     * code (made with zxing).
+     */
+    public static void showQrCode(SurfaceView preview, String text) throws Exception {
+        createSurface(preview);
+        Camera camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        int left = (size.width - code.getWidth()) / 2;
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                int cx = x - left;
+                boolean dark = cx >= 0 && cx < code.getWidth() && y < code.getHeight() && code.get(cx, y);
+                frame[y * size.width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        ((Camera.PreviewCallback) preview.getContext()).onPreviewFrame(frame, camera);
+        camera.release();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for millis of its clock as idleUntil does (other threads get real time). */
+    public static void idleFor(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        idleUntil(millis + " ms", () -> SystemClock.uptimeMillis() >= end);
     }
 }

@@ -905,7 +905,7 @@ public class NotifyWriteUtils implements BleDataListener {
                 // broadcast for bonding.
                 boolean isMac = receiveBytes.length - 9 == 6;
                 if (isMac) {
-                    if (!TextUtils.equals("00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00", HexUtil.toHexString(macBytes)) && isMac) {
+                    if (!TextUtils.equals("00:00:00:00:00:00", HexUtil.toHexString(macBytes)) && isMac) {
                         SpUtils.saveData("key_bt_mac", HexUtil.toHexString(macBytes));
                     }
                     Intent intent = new Intent("com.lanremex.podsFine.createBond");

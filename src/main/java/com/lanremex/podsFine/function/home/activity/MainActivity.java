@@ -390,7 +390,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements Permissio
                 NotifyWriteUtils.getInstance().write(CommandUtils.setRealtimeSport(isNeedSync ? 1 : 0));
             }
             if (!DateUtil.isToday((Long) SpUtils.getData("key_check_ota_update_date", 0L))
-                    && !ActivityCollectorUtils.isActivityExist(DeviceOtaActivity.class) || !ActivityCollectorUtils.isActivityExist(Device5610OtaActivity.class)) {
+                    && !ActivityCollectorUtils.isActivityExist(DeviceOtaActivity.class) && !ActivityCollectorUtils.isActivityExist(Device5610OtaActivity.class)) {
                 // Any earlier pending OTA check is dropped first, so repeated sync events give a
                 // single check 5 s later.
                 mHandler.removeCallbacks(getOtaRun);
@@ -904,7 +904,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements Permissio
                     // bin list and asks for the tip, with showTips equal to 1.
                     if (result.getBinList() != null && result.getBinList().size() != 0 && result.getShowTips() == 1) {
                         binList = result.getBinList();
-                        if (!ActivityCollectorUtils.isActivityExist(DeviceOtaActivity.class) || !ActivityCollectorUtils.isActivityExist(Device5610OtaActivity.class)) {
+                        if (!ActivityCollectorUtils.isActivityExist(DeviceOtaActivity.class) && !ActivityCollectorUtils.isActivityExist(Device5610OtaActivity.class)) {
                             sendVersionCode();
                         }
                     }

@@ -1044,8 +1044,9 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
         if ("event_device_bind_success".equals(key)) {
             // The scanned address is saved only while the QR connect dialog is showing, which
             // means the bind came from the scan flow. A bind through another path leaves
-            // DEVICE_INFO as it is.
-            if (connectStatesDialog != null && connectStatesDialog.isShowing()) {
+            // DEVICE_INFO as it is. Only the first bind after the scan saves it: the re-bind at the
+            // end of the first sync comes while "paired" still shows, after scanMac was cleared.
+            if (connectStatesDialog != null && connectStatesDialog.isShowing() && scanMac != null) {
                 DeviceBean deviceInfo = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
                 if (deviceInfo == null) {
                     SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(scanMac, null, true));//扫码获取设备mac
