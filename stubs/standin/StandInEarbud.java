@@ -103,6 +103,9 @@ public class StandInEarbud implements SimulatedDevice {
     public int findLeft = 2, findRight = 2;
     /** Readings the measuring commands 6/4, 6/5, 6/6 return: heart rate, blood pressure, blood oxygen. */
     public int heartRate = 72, systolic = 118, diastolic = 76, oxygen = 98;
+    /** OTA unique code (0x0C key 0); the version of the firmware in slot 1 as the server numbers it. */
+    public byte[] otaCode = bytes(0x5A, 0x0E, 0x01, 0x03);
+    public int firmwareCode = 0x0103;
 
     private BluetoothPeripheral link;
     private byte[] rx;
@@ -291,6 +294,16 @@ public class StandInEarbud implements SimulatedDevice {
                 break;
             case 0x0606: // blood oxygen -> 3/3 [date 2 B][hour][minute][%]
                 reply(frame(0xDF, 3, 3, record(oxygen)));
+                break;
+            // J10 firmware update (J3): the OTA info the app asks for after a sync.
+            case 0x0C00: // OTA unique code
+                reply(f, otaCode);
+                break;
+            case 0x0C01: // OTA product code, ASCII
+                reply(f, productCode.getBytes(StandardCharsets.US_ASCII));
+                break;
+            case 0x0C02: // the server's versions, u16 per slot 1..10: [1] when slot 1's is newer
+                reply(f, bytes(((f.payload[0] & 255) << 8 | (f.payload[1] & 255)) > firmwareCode ? 1 : 0));
                 break;
             default: // a setting (or a command that needs only the ack)
                 if (f.payload.length > 0) {
