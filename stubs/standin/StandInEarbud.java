@@ -87,9 +87,9 @@ public class StandInEarbud implements SimulatedDevice {
      * The feature frame's payload (D5): frame index i is features[i - 9]. Contact, alarm, DND,
      * unit, 24 h, screen-time, battery-report, logo and device-info bits; device type 1 (earbud);
      * every Ep bit; the "not supported" bits of the message, find, weather, camera, key cards
-     * and of ANC and squelch clear, so that those show.
+     * and of ANC and squelch clear, so that those show; watch-face set and custom face (J32-J34).
      */
-    public final byte[] features = bytes(0, 0, 0, 0, 0, 0, 0x51, 0x02, 0, 0xC4, 0x20, 0, 0x09, 0x04, 0, 0, 0, 0, 1, 0xFF, 0x80,
+    public final byte[] features = bytes(0, 0, 0, 0, 0, 0, 0x51, 0x02, 0xC0, 0xC4, 0x20, 0, 0x09, 0x04, 0, 0, 0, 0, 1, 0xFF, 0x80,
             0, 0, 0, 0, 0x01, 0, 0);
     public int version = 3;
     public String name = NAME;
@@ -98,6 +98,12 @@ public class StandInEarbud implements SimulatedDevice {
     public int battery = 80, left = 90, right = 85, box = 60, leftCharging, rightCharging, boxCharging = 1;
     /** The app's bind code once bound; null when unbound. */
     public String bindCode;
+    /**
+     * Watch faces (J32-J34): the installed face codes (a pushed dial, file 5/1 with its code in
+     * bytes 0-1, takes the last slot and is shown), the size limits of a dial and a wallpaper.
+     */
+    public int[] faceCodes = {0xA001, 0xA002, 0xA003};
+    public int dialSize = 50 * 1024, paperSize = 100 * 1024;
 
     private BluetoothPeripheral link;
     private byte[] rx;
@@ -271,6 +277,32 @@ public class StandInEarbud implements SimulatedDevice {
             case 0x2703: // volume [cur][max]; 0x27/5 sets [cur]
                 reply(f, bytes(get(0x2705, 8)[0], 16));
                 break;
+            // J32-J34 watch faces
+            case 0x0B01: // face codes, as key 9: [2][current][n][codes][dial size u32][wallpaper size u32]
+                ByteArrayOutputStream faces = new ByteArrayOutputStream();
+                int[] codes = faceCodes.clone();
+                int current = codes[0];
+                for (Transfer t : files) {
+                    if (t.proc == 5 && t.data.length > 1) {
+                        current = codes[codes.length - 1] = (t.data[0] & 255) << 8 | t.data[1] & 255;
+                    }
+                }
+                faces.write(bytes(2, current >> 8, current, codes.length), 0, 4);
+                for (int c : codes) {
+                    faces.write(bytes(c >> 8, c), 0, 2);
+                }
+                faces.write(concat(u32(dialSize), u32(paperSize)), 0, 8);
+                reply(frame(0xDF, 0x0B, 9, faces.toByteArray()));
+                break;
+            case 0x0B04: // custom face, as key 5: [code 2][timeX u16][timeY u16][RGB565][above][below][bgUpdate], as set by 0x0B/5
+                reply(frame(0xDF, 0x0B, 5, get(0x0B05, 0xC0, 0x01, 0, 13, 0, 30, 0xFF, 0xFF, 0, 0, 0)));
+                break;
+            case 0x0B05: // custom face set; a new wallpaper (bgUpdate 1) is asked for with 0x0B key 6 [1]
+                stored.put(0x0B05, f.payload);
+                if (f.payload[f.payload.length - 1] == 1) {
+                    reply(frame(0xDF, 0x0B, 6, bytes(1)));
+                }
+                break;
             default: // a setting (or a command that needs only the ack)
                 if (f.payload.length > 0) {
                     stored.put(f.cmd << 8 | f.key, f.payload);
@@ -373,6 +405,11 @@ public class StandInEarbud implements SimulatedDevice {
             s += i == 3 ? 0 : f[i] & 255;
         }
         return (byte) s;
+    }
+
+    /** A big-endian u32. */
+    private static byte[] u32(int v) {
+        return bytes(v >> 24, v >> 16, v >> 8, v);
     }
 
     /** [length][UTF-8 text]. */

@@ -144,19 +144,33 @@ public class StandInServer {
     }
 
     /**
-     * The content of a dial (the file served is its Base64 text): a header whose bytes 16 and 17
-     * place the little-endian length at 22, then a pattern.
+     * The content of a dial (the file served is its Base64 text): a header whose bytes 0 and 1
+     * hold its face code (its title, hex), whose bytes 16 and 17 place the little-endian length at
+     * 22, then a pattern.
      */
     public static byte[] dialBytes(int id) {
         byte[] bytes = new byte[512 * (id % 4 + 1)];
         for (int i = 26; i < bytes.length; i++) {
             bytes[i] = (byte) (i * 7 + id);
         }
+        int code = Integer.parseInt(faceCode(id), 16);
+        bytes[0] = (byte) (code >> 8);
+        bytes[1] = (byte) code;
         bytes[16] = 1;
         for (int i = 0; i < 4; i++) {
             bytes[22 + i] = (byte) (bytes.length >> (8 * i));
         }
         return bytes;
+    }
+
+    /** The face code of a dial, its title: "D" and the id, read as hex (dial 101: D1 01). */
+    private static String faceCode(int id) {
+        return "D" + id;
+    }
+
+    /** Gives uid the dial, as a paid order does (J34: a user who owns dials already). */
+    public synchronized void own(String uid, int dialId) {
+        owned.put(nextOwned++, new String[]{uid, String.valueOf(dialId)});
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -409,7 +423,7 @@ public class StandInServer {
             }
             JsonObject dial = new JsonObject();
             dial.addProperty("id", d[0]);
-            dial.addProperty("title", "dial_" + d[0]);
+            dial.addProperty("title", faceCode(d[0]));
             dial.addProperty("alias", "Dial " + d[0]);
             dial.addProperty("alias_en", "Dial " + d[0]);
             dial.addProperty("bin_size", dialBytes(d[0]).length);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanremex.podsFine.base.activity.BaseActivity;
 import com.lanremex.podsFine.ble.MBleManager;
@@ -291,5 +292,55 @@ public final class TestHost {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f;
+    }
+
+    /**
+     * Starts, resumes and idles the next screen of this class that from started (the app's own
+     * Intent), passing over the others it started before (e.g. the storage prompt at first start).
+     */
+    public static <T extends Activity> ActivityController<T> openNext(Activity from, Class<T> screen) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+                return controller;
+            }
+        }
+        fail(from.getClass().getSimpleName() + " started no " + screen.getSimpleName());
+        return null;
+    }
+
+    /** Runs the main looper for millis of its clock as idleUntil does, giving other threads real time. */
+    public static void idleFor(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        idleUntil(millis + " ms", () -> SystemClock.uptimeMillis() >= end);
+    }
+
+    /** Taps the view and lets the screen act on it (ButterKnife's handlers take one tap a frame). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of a list (RecyclerView) that shows the text: the first view of it with a click action. */
+    public static void tapRow(View root, String text) {
+        View row = findText(root, text);
+        if (row == null) {
+            fail("no row shows " + text);
+        }
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(clickable(row));
+    }
+
+    private static View clickable(View view) {
+        for (int i = 0; !view.hasOnClickListeners() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found.hasOnClickListeners()) {
+                return found;
+            }
+        }
+        return view;
     }
 }

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -80,6 +81,7 @@ public class DownloadRecordActivity extends BaseActivity {
 
     @Override
     protected void init() {
+        EventBus.getDefault().register(this);
         titleBar.setTitle(R.string.download_records_text, Color.BLACK);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         titleBar.setTitleBg(R.color.trans);
@@ -231,7 +233,14 @@ public class DownloadRecordActivity extends BaseActivity {
         super.onResume();
         // Returning to the screen always restarts from page 1.
         page = 1;
+        dataList.clear();
         getOwnerList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void getOwnerList() {
