@@ -98,6 +98,14 @@ public class StandInEarbud implements SimulatedDevice {
     public int battery = 80, left = 90, right = 85, box = 60, leftCharging, rightCharging, boxCharging = 1;
     /** The app's bind code once bound; null when unbound. */
     public String bindCode;
+    /**
+     * Watch faces (0x0B; shown when features[8] has the face bits 0x80 set, 0x40 custom, 0x20 push):
+     * the codes on the device (2 bytes each; the last is the custom face), the current one, the
+     * dial and picture size limits.
+     */
+    public int[] faces = {0x0001, 0x0002, 0x00A1};
+    public int currentFace = 0x0001;
+    public long dialSize = 51200, paperSize = 40960;
 
     private BluetoothPeripheral link;
     private byte[] rx;
@@ -270,6 +278,30 @@ public class StandInEarbud implements SimulatedDevice {
                 break;
             case 0x2703: // volume [cur][max]; 0x27/5 sets [cur]
                 reply(f, bytes(get(0x2705, 8)[0], 16));
+                break;
+            // O2b (dial pages, DIY watch face): faces, the current face, the custom face
+            case 0x0B01: // faces, as DF key 9: [c][current][n][codes][dial size u32][picture size u32]
+                ByteArrayOutputStream list = new ByteArrayOutputStream();
+                list.write(bytes(2, currentFace >> 8, currentFace, faces.length), 0, 4);
+                for (int face : faces) {
+                    list.write(bytes(face >> 8, face), 0, 2);
+                }
+                list.write(bytes((int) (dialSize >> 24), (int) (dialSize >> 16), (int) (dialSize >> 8), (int) dialSize,
+                        (int) (paperSize >> 24), (int) (paperSize >> 16), (int) (paperSize >> 8), (int) paperSize), 0, 8);
+                reply(frame(0xDF, 0x0B, 9, list.toByteArray()));
+                break;
+            case 0x0B03: // make the face [code] current
+                currentFace = ((f.payload[0] & 255) << 8) | (f.payload[1] & 255);
+                break;
+            case 0x0B04: // custom face, as DF key 5, as set by 0x0B/5
+                reply(frame(0xDF, 0x0B, 5, get(0x0B05, faces[faces.length - 1] >> 8, faces[faces.length - 1], 0, 20, 0, 20,
+                        0xFF, 0xFF, 1, 4, 2)));
+                break;
+            case 0x0B05: // custom face [code][x][y][colour][above][below][bg]; bg 1 (new picture): asks for it (DF key 6 [1])
+                stored.put(0x0B05, f.payload);
+                if (f.payload[f.payload.length - 1] == 1) {
+                    reply(frame(0xDF, 0x0B, 6, bytes(1)));
+                }
                 break;
             default: // a setting (or a command that needs only the ack)
                 if (f.payload.length > 0) {

@@ -269,6 +269,14 @@ public final class TestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Drags on the view as a finger does: down, one move by (dx, dy) px, a pause, up (no fling). */
+    public static void drag(View view, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
+    }
+
     /** Clears the app's process-wide state that outlives a test (see earbud()). */
     public static void resetApp() throws Exception {
         setStatic(EventBus.class, "defaultInstance", null);
