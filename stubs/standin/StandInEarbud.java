@@ -107,10 +107,13 @@ public class StandInEarbud implements SimulatedDevice {
     public byte[] otaCode = bytes(0x5A, 0x0E, 0x01, 0x03);
     public int firmwareCode = 0x0103;
     /**
-     * Watch faces (J32-J34): the installed face codes (a pushed dial, file 5/1 with its code in
-     * bytes 0-1, takes the last slot and is shown), the size limits of a dial and a wallpaper.
+     * Watch faces (0x0B; the app asks for them when features[8] has 0x80 faces, 0x40 custom face):
+     * the codes on the device (2 bytes each; the last is the custom face), the current one (0x0B/3
+     * sets it; a pushed dial, file 5/1 with its code in bytes 0-1, takes the store slot before the
+     * custom face and becomes current), the dial and picture size limits.
      */
-    public int[] faceCodes = {0xA001, 0xA002, 0xA003};
+    public int[] faces = {0x0001, 0x0002, 0x00A1};
+    public int currentFace = 0x0001;
     public int dialSize = 50 * 1024, paperSize = 100 * 1024;
 
     private BluetoothPeripheral link;
@@ -311,27 +314,24 @@ public class StandInEarbud implements SimulatedDevice {
             case 0x0C02: // the server's versions, u16 per slot 1..10: [1] when slot 1's is newer
                 reply(f, bytes(((f.payload[0] & 255) << 8 | (f.payload[1] & 255)) > firmwareCode ? 1 : 0));
                 break;
-            // J32-J34 watch faces
-            case 0x0B01: // face codes, as key 9: [2][current][n][codes][dial size u32][wallpaper size u32]
-                ByteArrayOutputStream faces = new ByteArrayOutputStream();
-                int[] codes = faceCodes.clone();
-                int current = codes[0];
-                for (Transfer t : files) {
-                    if (t.proc == 5 && t.data.length > 1) {
-                        current = codes[codes.length - 1] = (t.data[0] & 255) << 8 | t.data[1] & 255;
-                    }
+            // Watch faces (J32-J34, the older dial pages and DIY face): the faces, the current face, the custom face
+            case 0x0B01: // faces, as DF key 9: [c][current][n][codes][dial size u32][picture size u32]
+                ByteArrayOutputStream list = new ByteArrayOutputStream();
+                list.write(bytes(2, currentFace >> 8, currentFace, faces.length), 0, 4);
+                for (int face : faces) {
+                    list.write(bytes(face >> 8, face), 0, 2);
                 }
-                faces.write(bytes(2, current >> 8, current, codes.length), 0, 4);
-                for (int c : codes) {
-                    faces.write(bytes(c >> 8, c), 0, 2);
-                }
-                faces.write(concat(u32(dialSize), u32(paperSize)), 0, 8);
-                reply(frame(0xDF, 0x0B, 9, faces.toByteArray()));
+                list.write(concat(u32(dialSize), u32(paperSize)), 0, 8);
+                reply(frame(0xDF, 0x0B, 9, list.toByteArray()));
                 break;
-            case 0x0B04: // custom face, as key 5: [code 2][timeX u16][timeY u16][RGB565][above][below][bgUpdate], as set by 0x0B/5
-                reply(frame(0xDF, 0x0B, 5, get(0x0B05, 0xC0, 0x01, 0, 13, 0, 30, 0xFF, 0xFF, 0, 0, 0)));
+            case 0x0B03: // make the face [code] current
+                currentFace = ((f.payload[0] & 255) << 8) | (f.payload[1] & 255);
                 break;
-            case 0x0B05: // custom face set; a new wallpaper (bgUpdate 1) is asked for with 0x0B key 6 [1]
+            case 0x0B04: // custom face, as DF key 5, as set by 0x0B/5
+                reply(frame(0xDF, 0x0B, 5, get(0x0B05, faces[faces.length - 1] >> 8, faces[faces.length - 1], 0, 20, 0, 20,
+                        0xFF, 0xFF, 1, 4, 2)));
+                break;
+            case 0x0B05: // custom face [code][x][y][colour][above][below][bg]; bg 1 (new picture): asks for it (DF key 6 [1])
                 stored.put(0x0B05, f.payload);
                 if (f.payload[f.payload.length - 1] == 1) {
                     reply(frame(0xDF, 0x0B, 6, bytes(1)));
@@ -398,6 +398,9 @@ public class StandInEarbud implements SimulatedDevice {
             long expected = ((long) (v[1] & 255) << 24) | ((v[2] & 255) << 16) | ((v[3] & 255) << 8) | (v[4] & 255);
             if (crc.getValue() == expected) {
                 files.add(new Transfer(incoming.proc, incoming.cmd, incoming.is8Bytes, data));
+                if (incoming.proc == 5 && data.length > 1) { // a dial
+                    currentFace = faces[faces.length - 2] = (data[0] & 255) << 8 | data[1] & 255;
+                }
                 status = 0;
             }
             incoming = null;

@@ -103,7 +103,7 @@ public class WallpaperActivityTest {
         tap(wallpaper.findViewById(R.id.tv_install));
         idleUntil("wallpaper pushed", () -> wallpaper.getString(R.string.contact_synchronize_success).equals(ShadowToast.getTextOfLatestToast()));
         // face code C0 01 (from the earbud), style 2 at (13, 90), red F76F7F as RGB565, new wallpaper
-        assertArrayEquals(new byte[]{(byte) 0xC0, 1, 0, 13, 0, 90, (byte) 0xF3, 0x6F, 0, 0, 1}, earbud.last(0x0B, 5).payload);
+        assertArrayEquals(new byte[]{0, (byte) 0xA1, 0, 13, 0, 90, (byte) 0xF3, 0x6F, 1, 4, 1}, earbud.last(0x0B, 5).payload);
         StandInEarbud.Transfer pushed = earbud.files.get(earbud.files.size() - 1);
         assertEquals(2, pushed.proc);
         assertEquals(1, pushed.cmd);
