@@ -1,5 +1,6 @@
 package standin;
 
+import com.welie.blessed.BluetoothCentralManager;
 import com.welie.blessed.BluetoothPeripheral;
 import com.welie.blessed.SimulatedDevice;
 
@@ -27,6 +28,7 @@ import java.util.zip.CRC32;
  * <li>It answers requests from its own state and keeps every setting the app writes (its payload,
  * by cmd/key in {@link #stored}), so that the matching request returns it.</li>
  * <li>Reads: 0x2A00 the name, 0x2A19 the battery level.</li>
+ * <li>Shut down (6/9) drops the link and leaves range; restart (6/0x0A) drops the link.</li>
  * <li>The file channel (0x18A8: write 0x2AA9, notify 0x2AA8; or 0x1106/0x1108/0x1107):
  * A1 proc cmd len(u32) is8Bytes, A2 seq(u16) data..., A3 crc32(u32), each answered [op][status];
  * complete files are kept in {@link #files}.</li>
@@ -270,6 +272,15 @@ public class StandInEarbud implements SimulatedDevice {
                 break;
             case 0x2703: // volume [cur][max]; 0x27/5 sets [cur]
                 reply(f, bytes(get(0x2705, 8)[0], 16));
+                break;
+            // J26 (device settings): shutting down drops the link and leaves range; restarting
+            // drops the link and is back at once.
+            case 0x0609:
+                BluetoothCentralManager.SIMULATED_DEVICES.remove(this);
+                dropLink = true;
+                break;
+            case 0x060A:
+                dropLink = true;
                 break;
             default: // a setting (or a command that needs only the ack)
                 if (f.payload.length > 0) {

@@ -1573,7 +1573,7 @@ public class CommandUtils {
      * @return
      */
     public static byte[] setEpTouchWakeupSwitch(boolean isOpen) {
-        return generalSendBytes(COMMAND_ID_EARPHONE_CMD, COMMAND_ID_EP_CMD_SEND_TOUCH, new byte[]{});
+        return generalSendBytes(COMMAND_ID_EARPHONE_CMD, COMMAND_ID_EP_CMD_SEND_TOUCH, new byte[]{(byte) (isOpen ? 1 : 0)});
     }
 
     /**

@@ -128,11 +128,11 @@ public class KeySettingActivity extends BaseActivity {
                 }
 
                 // The selected pod's functions are copied onto the other pod before the write, so
-                // both pods carry the same array.
+                // both pods carry the same functions (each its own copy).
                 if (isCheckLeft()) {
-                    epKeyFunBean.setCurFunRight(epKeyFunBean.getCurFunLeft());
+                    epKeyFunBean.setCurFunRight(epKeyFunBean.getCurFunLeft().clone());
                 } else {
-                    epKeyFunBean.setCurFunLeft(epKeyFunBean.getCurFunRight());
+                    epKeyFunBean.setCurFunLeft(epKeyFunBean.getCurFunRight().clone());
                 }
                 NotifyWriteUtils.getInstance().write(CommandUtils.setEpKeyFunSetting(epKeyFunBean));
             }

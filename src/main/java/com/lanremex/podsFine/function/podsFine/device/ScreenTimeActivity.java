@@ -53,7 +53,7 @@ public class ScreenTimeActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        titleBar.setTitle(getString(R.string.screen_time_text), R.color.black);
+        titleBar.setTitle(getString(R.string.screen_time_text), Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         EventBus.getDefault().register(this);

@@ -58,10 +58,7 @@ public class VolumeSetActivity extends BaseActivity {
                 if (!volumeSeekBar.isPressed()) {
                     return;
                 }
-                // Multiplying and dividing by the same max rank gives the bar progress back, e.g.
-                // 7 × 15 / 15 = 7.
-                int progress = ((seekBar.getProgress() * AppConfig.getInstance().getEpVolumeBean().getMaxRank()) / AppConfig.getInstance().getEpVolumeBean().getMaxRank());
-                sendEpVolume(progress);
+                sendEpVolume(seekBar.getProgress());
             }
         });
     }
@@ -84,7 +81,7 @@ public class VolumeSetActivity extends BaseActivity {
 
     @OnClick({R.id.volume_down_img, R.id.volume_up_img})
     public void onClick(View view) {
-        // Stays 0 for any other view id, and 0 is then sent.
+        // The bar keeps its range, so the value sent is the bar's progress, never -1 or max+1.
         int progress = 0;
         switch (view.getId()) {
             case R.id.volume_down_img://减
@@ -98,11 +95,13 @@ public class VolumeSetActivity extends BaseActivity {
             default:
                 break;
         }
-        sendEpVolume(progress);
+        sendEpVolume(volumeSeekBar.getProgress());
     }
 
     private void sendEpVolume(int progress) {
-        // At battery 5 or below nothing is written and a toast explains why.
+        // Nothing is sent while battery or volume info is missing. At battery 5 or below nothing
+        // is written and a toast explains why.
+        if (AppConfig.getInstance().getEpBatteryBean() == null || AppConfig.getInstance().getEpVolumeBean() == null) return;
         if (AppConfig.getInstance().getEpBatteryBean().getEpBattery() <= 5) {
             ToastTool.showNormalLong(this, "低电模式，不可以设置音量");
             return;

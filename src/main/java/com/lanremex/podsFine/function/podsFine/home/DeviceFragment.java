@@ -1033,7 +1033,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
 
     }
 
-    private boolean isPush = true;
+    private boolean isPush = (boolean) SpUtils.getData("isPushWeather", true);
 
     /**
      * Handles the plain-string events posted on the bus. Only the keys below are acted on, and any

@@ -1,5 +1,6 @@
 package com.lanremex.podsFine.function.podsFine.device.unit;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -47,7 +48,7 @@ public class TimeFormatActivity extends BaseActivity {
     @Override
     protected void init() {
         EventBus.getDefault().register(this);
-        titleBar.setTitle(getString(R.string.time_setting_text), R.color.black);
+        titleBar.setTitle(getString(R.string.time_setting_text), Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         tipDialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).create();
