@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanremex.podsFine.base.activity.BaseActivity;
 import com.lanremex.podsFine.ble.MBleManager;
@@ -26,8 +27,11 @@ import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.function.podsFine.device.PodsBleScanActivity;
 import com.lanremex.podsFine.sharedpreferences.DeviceBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
+import com.weigan.loopview.LoopView;
 import com.welie.blessed.BluetoothCentralManager;
 import com.ys.module.utils.ActivityCollectorUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -72,6 +77,12 @@ public final class TestHost {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Runs the main looper this long as idleUntil does (other threads get real time meanwhile). */
+    public static void idleFor(Duration time) {
+        long end = SystemClock.uptimeMillis() + time.toMillis();
+        idleUntil(time + " later", () -> SystemClock.uptimeMillis() >= end);
     }
 
     /**
@@ -281,6 +292,7 @@ public final class TestHost {
         OTANotifyWriteUtils.getInstance();
         NotifyWriteUtils.getInstance().resetAll();
         CommandUtils.DEVICE_VERSION = 0;
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -291,5 +303,56 @@ public final class TestHost {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f;
+    }
+
+    /** Taps the device tab's grid card with this label and opens the screen it starts. */
+    public static Activity openCard(Activity main, int label) throws ClassNotFoundException {
+        RecyclerView grid = main.findViewById(R.id.fragment_device_function_recycler);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (findText(grid.getChildAt(i), main.getString(label)) != null) {
+                grid.getChildAt(i).performClick();
+                return open(shadowOf(main).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError("no card " + main.getString(label));
+    }
+
+    /** A finger's tap on the view at x, y (pressed while it clicks), then the main looper idles. */
+    public static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns the wheel to the item at index as the user does (taps the row that far away) and lets it settle. */
+    public static void pickInWheel(LoopView wheel, int index) throws Exception {
+        Method itemHeight = LoopView.class.getDeclaredMethod("itemHeight");
+        itemHeight.setAccessible(true);
+        touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f + (index - wheel.getSelectedItem()) * (float) itemHeight.invoke(wheel));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            wheel.computeScroll();
+        }
+    }
+
+    /** Taps the icon at the right end of the screen's title bar (confirm). */
+    public static void tapTitleIcon(Activity activity) {
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tb_title)).getChildAt(2)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text a TextView of the screen shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Bytes from ints (0..255), as a frame's payload is written down. */
+    public static byte[] bytes(int... values) {
+        byte[] b = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            b[i] = (byte) values[i];
+        }
+        return b;
     }
 }

@@ -14,6 +14,7 @@ import com.lanremex.podsFine.R;
 import com.lanremex.podsFine.TestHost;
 import com.lanremex.podsFine.function.home.fragment.NewSportFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportHistoryTotalActivityTest {
+
+    @Before
+    public void freshApp() throws Exception {
+        TestHost.resetApp(); // no login left by an earlier test: the sessions are stored without a uid
+    }
 
     /** The totals screen (from the sport tab) sums the stored sessions; a mode row opens that mode's history. */
     @Test
