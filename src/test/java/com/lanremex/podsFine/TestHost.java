@@ -40,8 +40,11 @@ import com.lanremex.podsFine.service.JobSchedulerManager;
 import com.lanremex.podsFine.sharedpreferences.DeviceBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.sun.net.httpserver.HttpServer;
+import com.weigan.loopview.LoopView;
 import com.welie.blessed.BluetoothCentralManager;
 import com.ys.module.utils.ActivityCollectorUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,6 +199,7 @@ public final class TestHost {
         for (int i = 0; i < right.getChildCount(); i++) {
             if (right.getChildAt(i).isShown()) {
                 right.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
@@ -491,5 +496,42 @@ public final class TestHost {
             }
         }
         return view;
+    }
+
+    /** Taps the device tab's grid card with this label and opens the screen it starts. */
+    public static Activity openCard(Activity main, int label) throws ClassNotFoundException {
+        RecyclerView grid = main.findViewById(R.id.fragment_device_function_recycler);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (findText(grid.getChildAt(i), main.getString(label)) != null) {
+                grid.getChildAt(i).performClick();
+                return open(shadowOf(main).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError("no card " + main.getString(label));
+    }
+
+    /** Turns the wheel to the item at index as the user does (taps the row that far away) and lets it settle. */
+    public static void pickInWheel(LoopView wheel, int index) throws Exception {
+        Method itemHeight = LoopView.class.getDeclaredMethod("itemHeight");
+        itemHeight.setAccessible(true);
+        touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f + (index - wheel.getSelectedItem()) * (float) itemHeight.invoke(wheel));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            wheel.computeScroll();
+        }
+    }
+
+    /** The text a TextView of the screen shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Bytes from ints (0..255), as a frame's payload is written down. */
+    public static byte[] bytes(int... values) {
+        byte[] b = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            b[i] = (byte) values[i];
+        }
+        return b;
     }
 }
