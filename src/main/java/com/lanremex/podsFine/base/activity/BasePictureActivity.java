@@ -135,7 +135,8 @@ public abstract class BasePictureActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (call != null) {
-                    call.onCallback(uri.toString(), out);
+                    // The selector keys its queue by the media's path: a plain path for a file.
+                    call.onCallback("file".equals(uri.getScheme()) ? uri.getPath() : uri.toString(), out);
                 }
             }
         }

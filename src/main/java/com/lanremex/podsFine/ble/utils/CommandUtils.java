@@ -1321,7 +1321,7 @@ public class CommandUtils {
      * @return
      */
     public static byte[] setMsgRedSwitch(boolean value) {
-        return generalSendBytes(SETTING_ID, KEY_SETTING_MSG_RED_SWITCH, new byte[]{});
+        return generalSendBytes(SETTING_ID, KEY_SETTING_MSG_RED_SWITCH, new byte[]{(byte) (value ? 1 : 0)});
     }
 
     /**
@@ -1331,7 +1331,7 @@ public class CommandUtils {
      * @return
      */
     public static byte[] setMsgNotifySwitch(boolean value) {
-        return generalSendBytes(SETTING_ID, KEY_SETTING_MSG_NOTIFY, new byte[]{});
+        return generalSendBytes(SETTING_ID, KEY_SETTING_MSG_NOTIFY, new byte[]{(byte) (value ? 1 : 0)});
     }
 
     /**
@@ -1341,7 +1341,7 @@ public class CommandUtils {
      * @return
      */
     public static byte[] setMsgNotifyAllSwitch(boolean value) {
-        return generalSendBytes(SETTING_ID, KEY_SETTING_MSG_NOTIFY_ALL, new byte[]{});
+        return generalSendBytes(SETTING_ID, KEY_SETTING_MSG_NOTIFY_ALL, new byte[]{(byte) (value ? 1 : 0)});
     }
 
     /**

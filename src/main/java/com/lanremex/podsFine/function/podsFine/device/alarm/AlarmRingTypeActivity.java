@@ -2,6 +2,7 @@ package com.lanremex.podsFine.function.podsFine.device.alarm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -35,7 +36,7 @@ public class AlarmRingTypeActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        titleBar.setTitle(R.string.tv_power_warn_time, R.color.black);
+        titleBar.setTitle(R.string.tv_power_warn_time, Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         titleBar.setRightImage(R.mipmap.icon_pods_confirm);
@@ -58,6 +59,7 @@ public class AlarmRingTypeActivity extends BaseActivity {
         ringBean.add(new RingBean(getString(R.string.text_ring_and_vibrate)));
 
         ringAdapter = new RingAdapter(this,ringBean);
+        ringAdapter.setSelect(ringMode);
         listview.setAdapter(ringAdapter);
         listview.setSelection(ringMode);
         // position equals the ringBean index because the adapter serves that same list in order.

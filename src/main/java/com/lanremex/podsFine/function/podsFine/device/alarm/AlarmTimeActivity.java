@@ -47,7 +47,7 @@ public class AlarmTimeActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        titleBar.setTitle(R.string.tv_power_warn_time, R.color.black);
+        titleBar.setTitle(R.string.tv_power_warn_time, Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         titleBar.setRightImage(R.mipmap.icon_pods_confirm);
