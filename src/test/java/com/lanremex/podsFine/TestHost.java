@@ -1,13 +1,21 @@
 package com.lanremex.podsFine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanremex.podsFine.base.activity.BaseActivity;
 import com.lanremex.podsFine.ble.MBleManager;
@@ -26,6 +35,8 @@ import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.function.podsFine.device.PodsBleScanActivity;
 import com.lanremex.podsFine.sharedpreferences.DeviceBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
+import com.lanremex.podsFine.utils.ViewScreenshotUtil;
+import com.weigan.loopview.LoopView;
 import com.welie.blessed.BluetoothCentralManager;
 import com.ys.module.utils.ActivityCollectorUtils;
 
@@ -42,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import sun.misc.Unsafe;
 
 import standin.StandInServer;
 import standin.StandInEarbud;
@@ -281,6 +294,10 @@ public final class TestHost {
         OTANotifyWriteUtils.getInstance();
         NotifyWriteUtils.getInstance().resetAll();
         CommandUtils.DEVICE_VERSION = 0;
+        // ViewScreenshotUtil draws on one Canvas kept for the process; the host's canvases last one test.
+        Field canvas = field(ViewScreenshotUtil.class, "sCanvas");
+        Unsafe unsafe = (Unsafe) field(Unsafe.class, "theUnsafe").get(null);
+        unsafe.putObject(unsafe.staticFieldBase(canvas), unsafe.staticFieldOffset(canvas), new Canvas());
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -291,5 +308,110 @@ public final class TestHost {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f;
+    }
+
+    /**
+     * Scrolls the device tab's grid to the card with this label and taps it, as the user does, and starts the screen of
+     * the Intent the app started (it must name screen).
+     */
+    public static <T extends Activity> ActivityController<T> openCard(Activity main, int label, Class<T> screen) {
+        RecyclerView grid = main.findViewById(R.id.fragment_device_function_recycler);
+        View card = null;
+        for (int i = 0; card == null && i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = grid.findViewHolderForAdapterPosition(i).itemView;
+            card = findText(row, main.getString(label)) != null ? row : null;
+        }
+        if (card == null) {
+            fail("no card " + main.getString(label));
+        }
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Taps the action (icon or text) on the right of the screen's title bar, as the user does. */
+    public static void tapTitleAction(Activity activity) {
+        ViewGroup right = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tb_title)).getChildAt(2);
+        for (int i = 0; i < right.getChildCount(); i++) {
+            if (right.getChildAt(i).getVisibility() == View.VISIBLE) {
+                right.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no title action");
+    }
+
+    /** Turns a wheel picker by rows items (negative: up) with a tap on that row, and lets it settle. */
+    public static void turnWheel(LoopView wheel, int rows) {
+        float y = wheel.getHeight() / 2f + rows * (wheel.getHeight() - wheel.getPaddingTop() - wheel.getPaddingBottom()) / 5f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
+        for (int frame = 0; frame < 60; frame++) { // the host draws no frames: animate as they would
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            wheel.computeScroll();
+        }
+    }
+
+    /**
+     * The phone's contacts provider (the host's part): serves the contacts a test adds as
+     * ContactsContract's contacts and phone numbers. Register it with
+     * Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY).
+     */
+    public static class PhoneContacts extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT)");
+            db.execSQL("CREATE TABLE phones (contact_id INTEGER, data1 TEXT)");
+            return true;
+        }
+
+        /** Adds a contact with its numbers. */
+        public PhoneContacts add(String name, String... numbers) {
+            ContentValues contact = new ContentValues();
+            contact.put("display_name", name);
+            long id = db.insert("contacts", null, contact);
+            for (String number : numbers) {
+                ContentValues phone = new ContentValues();
+                phone.put("contact_id", id);
+                phone.put("data1", number);
+                db.insert("phones", null, phone);
+            }
+            return this;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String table = uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) ? "phones" : "contacts";
+            return db.query(table, projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
