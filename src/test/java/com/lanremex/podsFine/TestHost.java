@@ -1,16 +1,23 @@
 package com.lanremex.podsFine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -37,6 +44,8 @@ import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.function.podsFine.device.PodsBleScanActivity;
 import com.lanremex.podsFine.network.bean.UserInfoBean;
 import com.lanremex.podsFine.service.JobSchedulerManager;
+import com.lanremex.podsFine.utils.ViewScreenshotUtil;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.lanremex.podsFine.sharedpreferences.DeviceBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.sun.net.httpserver.HttpServer;
@@ -63,6 +72,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import sun.misc.Unsafe;
 
 import standin.StandInEarbud;
 import standin.StandInServer;
@@ -403,6 +414,11 @@ public final class TestHost {
         setStatic(OTANotifyWriteUtils.class, "instance", null);
         OTANotifyWriteUtils.getInstance();
         NotifyWriteUtils.getInstance().resetAll();
+        setStatic(DoubleUtils.class, "lastClickTime", 0L); // the picture selector's double-tap guard; the clock restarts each test
+        // ViewScreenshotUtil draws on one Canvas kept for the process; the host's canvases last one test.
+        Field canvas = field(ViewScreenshotUtil.class, "sCanvas");
+        Unsafe unsafe = (Unsafe) field(Unsafe.class, "theUnsafe").get(null);
+        unsafe.putObject(unsafe.staticFieldBase(canvas), unsafe.staticFieldOffset(canvas), new Canvas());
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -498,25 +514,36 @@ public final class TestHost {
         return view;
     }
 
-    /** Taps the device tab's grid card with this label and opens the screen it starts. */
-    public static Activity openCard(Activity main, int label) throws ClassNotFoundException {
+    /**
+     * Scrolls the device tab's grid to the card with this label and taps it, as the user does, and starts the screen of
+     * the Intent the app started (it must name screen).
+     */
+    public static <T extends Activity> ActivityController<T> openCard(Activity main, int label, Class<T> screen) {
         RecyclerView grid = main.findViewById(R.id.fragment_device_function_recycler);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (findText(grid.getChildAt(i), main.getString(label)) != null) {
-                grid.getChildAt(i).performClick();
-                return open(shadowOf(main).getNextStartedActivity());
-            }
+        View card = null;
+        for (int i = 0; card == null && i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = grid.findViewHolderForAdapterPosition(i).itemView;
+            card = findText(row, main.getString(label)) != null ? row : null;
         }
-        throw new AssertionError("no card " + main.getString(label));
+        if (card == null) {
+            fail("no card " + main.getString(label));
+        }
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    /** Turns the wheel to the item at index as the user does (taps the row that far away) and lets it settle. */
-    public static void pickInWheel(LoopView wheel, int index) throws Exception {
+    /** Turns a wheel picker by rows items (negative: up) with a tap on that row, as the user does, and lets it settle. */
+    public static void turnWheel(LoopView wheel, int rows) throws Exception {
         Method itemHeight = LoopView.class.getDeclaredMethod("itemHeight");
         itemHeight.setAccessible(true);
-        touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f + (index - wheel.getSelectedItem()) * (float) itemHeight.invoke(wheel));
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f + rows * (float) itemHeight.invoke(wheel));
+        for (int frame = 0; frame < 60; frame++) { // the host draws no frames: animate as they would
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             wheel.computeScroll();
         }
     }
@@ -533,5 +560,62 @@ public final class TestHost {
             b[i] = (byte) values[i];
         }
         return b;
+    }
+
+    /**
+     * The phone's contacts provider (the host's part): serves the contacts a test adds as
+     * ContactsContract's contacts and phone numbers. Register it with
+     * Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY).
+     */
+    public static class PhoneContacts extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT)");
+            db.execSQL("CREATE TABLE phones (contact_id INTEGER, data1 TEXT)");
+            return true;
+        }
+
+        /** Adds a contact with its numbers. */
+        public PhoneContacts add(String name, String... numbers) {
+            ContentValues contact = new ContentValues();
+            contact.put("display_name", name);
+            long id = db.insert("contacts", null, contact);
+            for (String number : numbers) {
+                ContentValues phone = new ContentValues();
+                phone.put("contact_id", id);
+                phone.put("data1", number);
+                db.insert("phones", null, phone);
+            }
+            return this;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String table = uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) ? "phones" : "contacts";
+            return db.query(table, projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

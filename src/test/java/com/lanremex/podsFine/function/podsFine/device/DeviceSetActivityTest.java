@@ -10,7 +10,7 @@ import static com.lanremex.podsFine.TestHost.idleFor;
 import static com.lanremex.podsFine.TestHost.idleUntil;
 import static com.lanremex.podsFine.TestHost.open;
 import static com.lanremex.podsFine.TestHost.openCard;
-import static com.lanremex.podsFine.TestHost.pickInWheel;
+import static com.lanremex.podsFine.TestHost.turnWheel;
 import static com.lanremex.podsFine.TestHost.tapTitleAction;
 import static com.lanremex.podsFine.TestHost.text;
 import static com.lanremex.podsFine.TestHost.touch;
@@ -59,7 +59,7 @@ public class DeviceSetActivityTest {
     private Activity openSettings() throws Exception {
         earbud = earbud == null ? earbud() : earbud;
         main = bindEarbud(earbud);
-        return settings = openCard(main, R.string.text_setting);
+        return settings = openCard(main, R.string.text_setting, DeviceSetActivity.class).get();
     }
 
     /** The settings card, then the row. */
@@ -100,8 +100,9 @@ public class DeviceSetActivityTest {
         dnd.findViewById(row).performClick();
         ShadowActivity.IntentForResult started = shadowOf(dnd).getNextStartedActivityForResult();
         Activity picker = open(started.intent);
-        pickInWheel(picker.findViewById(R.id.loopview_hour), hour);
-        pickInWheel(picker.findViewById(R.id.loopview_minute), minute);
+        LoopView hours = picker.findViewById(R.id.loopview_hour), minutes = picker.findViewById(R.id.loopview_minute);
+        turnWheel(hours, hour - hours.getSelectedItem());
+        turnWheel(minutes, minute - minutes.getSelectedItem());
         tapTitleAction(picker);
         assertTrue(picker.isFinishing());
         shadowOf(dnd).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -184,7 +185,7 @@ public class DeviceSetActivityTest {
         assertEquals(Color.BLACK, ((TextView) findText(screen.getWindow().getDecorView(), screen.getString(R.string.screen_time_text))).getCurrentTextColor());
         LoopView wheel = screen.findViewById(R.id.loopView);
         assertEquals(4, wheel.getSelectedItem());
-        pickInWheel(wheel, 3);
+        turnWheel(wheel, -1);
         awaitToast(R.string.setting_success_text);
         assertArrayEquals(bytes(4), earbud.last(2, 0x1C).payload);
         assertEquals(4, AppConfig.getInstance().getDeviceSettingInfo().getScreenTime());

@@ -39,7 +39,7 @@ public class KeySettingActivityTest {
     public void buttonFunctionsPerEarbudAndSynced() throws Exception {
         StandInEarbud earbud = earbud();
         earbud.features[34 - 9] = 1; // the earbud can copy key settings to the other one
-        Activity keys = openCard(bindEarbud(earbud), R.string.headphone_button_text);
+        Activity keys = openCard(bindEarbud(earbud), R.string.headphone_button_text, KeySettingActivity.class).get();
         assertEquals("Function 2", text(keys, R.id.tv_double_click_value));
 
         keys.findViewById(R.id.rb_pods_right).performClick();

@@ -91,7 +91,7 @@ public class WeatherPushActivityTest {
                 Arrays.asList((int) sent[2], (int) sent[3], (int) sent[4], (int) sent[5], (int) sent[6], (int) sent[9]));
         assertEquals("Shenzhen", new String(sent, 10, sent.length - 10, StandardCharsets.UTF_8));
 
-        Activity weather = openCard(main, R.string.text_push_weather);
+        Activity weather = openCard(main, R.string.text_push_weather, WeatherPushActivity.class).get();
         weather.findViewById(R.id.cb_push_weather).performClick();
         assertFalse((boolean) SpUtils.getData("isPushWeather", true));
 
@@ -108,7 +108,7 @@ public class WeatherPushActivityTest {
     @Test
     public void fahrenheit() throws Exception {
         StandInEarbud earbud = earbud();
-        Activity weather = openCard(bindEarbud(earbud), R.string.text_push_weather);
+        Activity weather = openCard(bindEarbud(earbud), R.string.text_push_weather, WeatherPushActivity.class).get();
         assertEquals("℃", text(weather, R.id.text_temp_value));
         weather.findViewById(R.id.layout_temp).performClick();
         Activity unit = open(shadowOf(weather).getNextStartedActivity());

@@ -31,6 +31,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +50,8 @@ public class TimeZoneActivityTest {
     @Test
     public void addSearchedCitiesAndSwipeOneAway() throws Exception {
         StandInEarbud earbud = earbud();
-        Activity zones = openCard(bindEarbud(earbud), R.string.time_zone_text);
+        ActivityController<TimeZoneActivity> screen = openCard(bindEarbud(earbud), R.string.time_zone_text, TimeZoneActivity.class);
+        Activity zones = screen.get();
         assertEquals(View.VISIBLE, zones.findViewById(R.id.no_city_time_zone_img).getVisibility());
         addCity(zones, "Tok", "Tokyo");
         addCity(zones, "Par", "Paris");
@@ -75,6 +77,7 @@ public class TimeZoneActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(findText(list, "Tokyo"));
         assertEquals("Paris", stored().get(0).getCity());
+        screen.pause().stop().destroy(); // the user leaves: its clock stops ticking
     }
 
     /** The eighth city hides "add"; a city whose zone is listed already is refused with a hint. */
@@ -93,7 +96,8 @@ public class TimeZoneActivityTest {
         }
         SpUtils.saveJsonData("city_time", seven);
         StandInEarbud earbud = earbud();
-        Activity zones = openCard(bindEarbud(earbud), R.string.time_zone_text);
+        ActivityController<TimeZoneActivity> screen = openCard(bindEarbud(earbud), R.string.time_zone_text, TimeZoneActivity.class);
+        Activity zones = screen.get();
         assertEquals(View.VISIBLE, zones.findViewById(R.id.time_zone_add_img).getVisibility());
 
         addCity(zones, "Ber", "Berlin");
@@ -103,6 +107,7 @@ public class TimeZoneActivityTest {
         assertEquals(View.GONE, zones.findViewById(R.id.time_zone_add_img).getVisibility());
         assertEquals(View.GONE, zones.findViewById(R.id.time_zone_add_tv).getVisibility());
         assertEquals(8, stored().size());
+        screen.pause().stop().destroy();
     }
 
     /** Taps "add", searches, taps the one city found and hands it back to the list screen. */
