@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,9 +27,11 @@ import java.io.FileOutputStream;
 /**
  * The start: Robolectric is the host. It starts the stand-in server (standin.StandInServer, at the
  * app's base_url), creates MyApp and the manifest's launcher activity (or the
- * activity named by -Dscreen=<class>, full name or relative to com.lanremex.podsFine), idles the main
- * looper, saves the window as target/screens/<Activity>.png and prints the visible texts. The
- * stand-in earbud (stubs/standin) is in range, for the scan screen to find and bind.
+ * activity named by -Dscreen=<class>, full name or relative to com.lanremex.podsFine), with the
+ * permissions the app asks for granted as the user would, runs the main looper for 2 s of its clock
+ * (delayed work such as the scan start and the server's replies come in), saves the window as
+ * target/screens/<Activity>.png and prints the visible texts. The stand-in earbud (stubs/standin)
+ * is in range, for the scan screen to find and bind.
  * Run: mvn -q test -Dtest=Launch [-Dscreen=function.podsFine.device.DeviceSetActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +49,10 @@ public class Launch {
                 : new Intent().setClassName(app, screen.startsWith("com.") ? screen : "com.lanremex.podsFine." + screen);
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.idleFor(2000);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
