@@ -110,11 +110,11 @@ public class StandInEarbud implements SimulatedDevice {
     public int firmwareCode = 0x0103;
     /**
      * Watch faces (0x0B; the app asks for them when features[8] has 0x80 faces, 0x40 custom face):
-     * the codes on the device (2 bytes each; the last is the custom face), the current one (0x0B/3
-     * sets it; a pushed dial, file 5/1 with its code in bytes 0-1, takes the store slot before the
-     * custom face and becomes current), the dial and picture size limits.
+     * the codes on the device (2 bytes each; the first is the custom face), the current one (0x0B/3
+     * sets it; a pushed dial, file 5/1 with its code in bytes 0-1, takes the last slot, the store's,
+     * as the app expects, and becomes current), the dial and picture size limits.
      */
-    public int[] faces = {0x0001, 0x0002, 0x00A1};
+    public int[] faces = {0x00A1, 0x0001, 0x0002};
     public int currentFace = 0x0001;
     public int dialSize = 50 * 1024, paperSize = 100 * 1024;
 
@@ -330,7 +330,7 @@ public class StandInEarbud implements SimulatedDevice {
                 currentFace = ((f.payload[0] & 255) << 8) | (f.payload[1] & 255);
                 break;
             case 0x0B04: // custom face, as DF key 5, as set by 0x0B/5
-                reply(frame(0xDF, 0x0B, 5, get(0x0B05, faces[faces.length - 1] >> 8, faces[faces.length - 1], 0, 20, 0, 20,
+                reply(frame(0xDF, 0x0B, 5, get(0x0B05, faces[0] >> 8, faces[0], 0, 20, 0, 20,
                         0xFF, 0xFF, 1, 4, 2)));
                 break;
             case 0x0B05: // custom face [code][x][y][colour][above][below][bg]; bg 1 (new picture): asks for it (DF key 6 [1])
@@ -410,7 +410,7 @@ public class StandInEarbud implements SimulatedDevice {
             if (crc.getValue() == expected) {
                 files.add(new Transfer(incoming.proc, incoming.cmd, incoming.is8Bytes, data));
                 if (incoming.proc == 5 && data.length > 1) { // a dial
-                    currentFace = faces[faces.length - 2] = (data[0] & 255) << 8 | data[1] & 255;
+                    currentFace = faces[faces.length - 1] = (data[0] & 255) << 8 | data[1] & 255;
                 }
                 status = 0;
             }

@@ -78,7 +78,11 @@ public class BluetoothCentralManager {
         return peripheral;
     }
 
-    /** Connects and discovers services; fails when no simulated device has that address. */
+    /**
+     * A direct connection, as the phone's stack makes it: connects and discovers services as soon
+     * as a simulated device with that address is in range, waiting for it up to 30 s; then (or at
+     * once with the adapter off) it fails.
+     */
     public void connectPeripheral(BluetoothPeripheral peripheral, BluetoothPeripheralCallback peripheralCallback) {
         if (peripheral.getState() == ConnectionState.DISCONNECTING) {
             handler.post(() -> connectPeripheral(peripheral, peripheralCallback));
@@ -89,21 +93,29 @@ public class BluetoothCentralManager {
         }
         peripheral.callback = peripheralCallback;
         peripheral.setState(ConnectionState.CONNECTING);
-        handler.post(() -> {
-            if (peripheral.getState() != ConnectionState.CONNECTING) {
-                return;
+        long timeout = SystemClock.uptimeMillis() + 30_000;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (peripheral.getState() != ConnectionState.CONNECTING) {
+                    return;
+                }
+                SimulatedDevice device = adapterEnabled ? find(peripheral.getAddress()) : null;
+                if (device == null && adapterEnabled && SystemClock.uptimeMillis() < timeout) {
+                    handler.postDelayed(this, 500);
+                    return;
+                }
+                if (device == null) {
+                    peripheral.setState(ConnectionState.DISCONNECTED);
+                    callback.onConnectionFailed(peripheral, HciStatus.CONNECTION_FAILED_ESTABLISHMENT);
+                    return;
+                }
+                peripheral.device = device;
+                peripheral.setState(ConnectionState.CONNECTED);
+                device.onConnectionChanged(peripheral, true);
+                callback.onConnectedPeripheral(peripheral);
+                peripheralCallback.onServicesDiscovered(peripheral);
             }
-            SimulatedDevice device = adapterEnabled ? find(peripheral.getAddress()) : null;
-            if (device == null) {
-                peripheral.setState(ConnectionState.DISCONNECTED);
-                callback.onConnectionFailed(peripheral, HciStatus.CONNECTION_FAILED_ESTABLISHMENT);
-                return;
-            }
-            peripheral.device = device;
-            peripheral.setState(ConnectionState.CONNECTED);
-            device.onConnectionChanged(peripheral, true);
-            callback.onConnectedPeripheral(peripheral);
-            peripheralCallback.onServicesDiscovered(peripheral);
         });
     }
 

@@ -34,12 +34,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanremex.podsFine.appstatus.AppStatusHelper;
 import com.lanremex.podsFine.base.activity.BaseActivity;
 import com.lanremex.podsFine.ble.MBleManager;
 import com.lanremex.podsFine.ble.enums.DataStatus;
 import com.lanremex.podsFine.ble.ota.OTANotifyWriteUtils;
 import com.lanremex.podsFine.ble.utils.CommandUtils;
 import com.lanremex.podsFine.ble.utils.NotifyWriteUtils;
+import com.lanremex.podsFine.function.camera.cfg.CameraSateHelper;
 import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.function.podsFine.device.PodsBleScanActivity;
 import com.lanremex.podsFine.network.bean.UserInfoBean;
@@ -389,8 +391,9 @@ public final class TestHost {
 
     /**
      * Clears the app's process-wide state that outlives a test: screens still registered with
-     * MBleManager, EventBus and the activity list, the write queue, the device version, the cached
-     * AppConfig, the scan counter, the job scheduler and the click debounce.
+     * MBleManager, CameraSateHelper, AppStatusHelper, EventBus and the activity list, the write
+     * queue, the device version, the cached AppConfig, the scan counter, the job scheduler and the
+     * click debounce.
      */
     /** Drags on the view as a finger does: down, one move by (dx, dy) px, a pause, up (no fling). */
     public static void drag(View view, float dx, float dy) {
@@ -410,6 +413,8 @@ public final class TestHost {
         setStatic(JobSchedulerManager.class, "instance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true); // an earlier test's last click left it off
         ((List<?>) field(MBleManager.class, "stateListeners").get(MBleManager.getInstance())).clear();
+        ((List<?>) field(CameraSateHelper.class, "callbacks").get(CameraSateHelper.getInstance())).clear();
+        ((List<?>) field(AppStatusHelper.class, "listeners").get(AppStatusHelper.getInstance())).clear();
         MBleManager.getInstance().setReconnect(true);
         setStatic(OTANotifyWriteUtils.class, "instance", null);
         OTANotifyWriteUtils.getInstance();

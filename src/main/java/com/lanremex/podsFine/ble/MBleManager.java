@@ -64,6 +64,16 @@ public class MBleManager {
         }
     };
 
+    /**
+     * After a link loss or a failed attempt, tries the bound device again 3 s later, until it is
+     * connected or the user disconnects or unbinds it.
+     */
+    private void reconnectLater() {
+        if (reconnect && !userDisconnect) {
+            mainHandler.postDelayed(reconnectRun, 3000);
+        }
+    }
+
     private final Runnable connectScanTimeout = () -> {
         if (scanTargetMac != null) {
             scanTargetMac = null;
@@ -106,6 +116,7 @@ public class MBleManager {
             for (BleStateListener l : stateListeners) {
                 l.onConnectFail();
             }
+            reconnectLater();
         }
 
         @Override
@@ -116,9 +127,7 @@ public class MBleManager {
             for (BleStateListener l : stateListeners) {
                 l.onDisConnected();
             }
-            if (reconnect && !userDisconnect) {
-                mainHandler.postDelayed(reconnectRun, 3000);
-            }
+            reconnectLater();
         }
     };
 

@@ -807,15 +807,16 @@ public class NotifyWriteUtils implements BleDataListener {
                     SpUtils.saveData("key_language_auto", true);
                     EventBus.getDefault().post("event_clear_today_data");
                     EventBus.getDefault().post("event_device_bind_success");
-                    // The first setting after binding is units when supported. Both values are 0
-                    // when user info is missing or its institution is 1, otherwise 1. Otherwise it
-                    // is the time zone for DEVICE_VERSION 3 and up, or the system time.
+                    // The first setting after binding is units when supported: both 0 when user
+                    // info is missing, else distance 0 for institution 1 and temperature 0 for
+                    // temp_unit 1, otherwise 1. Otherwise it is the time zone for DEVICE_VERSION 3
+                    // and up, or the system time.
                     if (AppConfig.getInstance().getDeviceFun().isSupportUnitSetting()) {
                         UserInfoBean userInfoBean = SpUtils.getShareData("key_user_info", UserInfoBean.class);
                         if (userInfoBean == null) {
                             write(CommandUtils.setUnit(0, 0));
                         } else {
-                            write(CommandUtils.setUnit(userInfoBean.getInstitution() == 1 ? 0 : 1, userInfoBean.getInstitution() == 1 ? 0 : 1));
+                            write(CommandUtils.setUnit(userInfoBean.getInstitution() == 1 ? 0 : 1, userInfoBean.getTemp_unit() == 1 ? 0 : 1));
                         }
                     } else if (CommandUtils.DEVICE_VERSION >= 3) {
                         write(CommandUtils.setTimeZone(DateUtil.getCurrentTimeZone()));
@@ -837,7 +838,7 @@ public class NotifyWriteUtils implements BleDataListener {
                         if (userInfoBean == null) {
                             write(CommandUtils.setUnit(0, 0));
                         } else {
-                            write(CommandUtils.setUnit(userInfoBean.getInstitution() == 1 ? 0 : 1, userInfoBean.getInstitution() == 1 ? 0 : 1));
+                            write(CommandUtils.setUnit(userInfoBean.getInstitution() == 1 ? 0 : 1, userInfoBean.getTemp_unit() == 1 ? 0 : 1));
                         }
                     } else if (CommandUtils.DEVICE_VERSION >= 3) {
                         write(CommandUtils.setTimeZone(DateUtil.getCurrentTimeZone()));

@@ -12,6 +12,7 @@ import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.network.NetWorkManager;
 import com.lanremex.podsFine.network.bean.UUIDLoginBean;
 import com.lanremex.podsFine.network.exception.ApiException;
+import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.lanremex.podsFine.utils.SignUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.ys.module.toast.ToastTool;
@@ -23,7 +24,7 @@ import io.reactivex.Observable;
 /**
  * Sign-in after the session was lost or the account deleted: the login button asks the server
  * for a new session (postLoginRenew), stores it with AppConfig.setLoginInfo and opens the main
- * screen. Extra "showBackBtn" (default true) shows the back button.
+ * screen; a session of another account drops the cached profile. Extra "showBackBtn" (default true) shows the back button.
  */
 public class NewLoginActivity extends BaseActivity {
     private QMUITipDialog tipDialog;
@@ -53,6 +54,11 @@ public class NewLoginActivity extends BaseActivity {
         NetWorkManager.toSubscribe(request, result -> {
             tipDialog.dismiss();
             UUIDLoginBean loginBean = AppConfig.getInstance().getLoginInfo();
+            if (!result.getUid().equals(loginBean.getUid())) {
+                // Another account: no profile of the last one stays; MainActivity fetches this one's.
+                SpUtils.clearShareData("key_user_info");
+                SpUtils.clearShareData("key_user_head_path");
+            }
             loginBean.setAuthcode(result.getAuthcode());
             loginBean.setUid(result.getUid());
             loginBean.setExpires_in(result.getExpires_in());

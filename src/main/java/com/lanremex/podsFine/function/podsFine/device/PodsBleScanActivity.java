@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.core.os.HandlerCompat;
 
 import butterknife.BindView;
 
@@ -73,7 +74,7 @@ public class PodsBleScanActivity extends BaseActivity {
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         // The first scan attempt runs 800 ms after init; the next one when Bluetooth is turned on
         // from the prompt.
-        mHandler.postDelayed(this::scanBle, 800);
+        HandlerCompat.postDelayed(mHandler, this::scanBle, this, 800);
         resultAdapter = new BleSearchResultAdapter(this);
         resultList.setAdapter(resultAdapter);
         resultList.setOnItemClickListener((parent, view, position1, id) -> {
@@ -104,9 +105,10 @@ public class PodsBleScanActivity extends BaseActivity {
         }
         MBleManager.getInstance().setReconnect(true);
         super.onDestroy();
-        // Drops the pending delayed scanBle, the stop-scan message and the counter reset, so none
-        // of them runs after destroy.
-        mHandler.removeCallbacksAndMessages(null);
+        // Drops this screen's pending scanBle and the stop-scan message, so neither runs after
+        // destroy. The counter reset stays armed: the limit lifts 15 s after the latest scan start.
+        mHandler.removeCallbacksAndMessages(this);
+        mHandler.removeMessages(1);
     }
 
     private final BleScanListener scanListener = new BleScanListener() {
@@ -145,9 +147,10 @@ public class PodsBleScanActivity extends BaseActivity {
     };
 
     /**
-     * what 0 resets the scan counter. what 1 stops the scan started by scanBle.
+     * what 0 resets the scan counter. what 1 stops the scan started by scanBle. Static like the
+     * counter, so a reset armed by a closed screen still runs and a later screen re-arms it.
      */
-    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
+    private static final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {

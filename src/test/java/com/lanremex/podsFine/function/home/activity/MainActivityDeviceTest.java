@@ -59,6 +59,8 @@ public class MainActivityDeviceTest {
 
         earbud.send(7, 2); // the host's camera gives an empty picture: reported as a failed photo, also 6/2
         idleUntil("photo reported", () -> earbud.last(6, 2) != null);
+        idleFor(1000);
+        assertEquals("one report", 1, earbud.received.stream().filter(f -> f.cmd == 6 && f.key == 2).count());
         camera.get().findViewById(R.id.camera_close_img).performClick();
         assertTrue(camera.get().isFinishing());
         camera.pause().stop().destroy();

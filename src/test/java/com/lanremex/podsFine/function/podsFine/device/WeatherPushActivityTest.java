@@ -1,5 +1,6 @@
 package com.lanremex.podsFine.function.podsFine.device;
 
+import static com.lanremex.podsFine.TestHost.awaitSync;
 import static com.lanremex.podsFine.TestHost.bindEarbud;
 import static com.lanremex.podsFine.TestHost.earbud;
 import static com.lanremex.podsFine.TestHost.idleFor;
@@ -9,6 +10,8 @@ import static com.lanremex.podsFine.TestHost.openCard;
 import static com.lanremex.podsFine.TestHost.resetApp;
 import static com.lanremex.podsFine.TestHost.startServer;
 import static com.lanremex.podsFine.TestHost.text;
+import static com.lanremex.podsFine.TestHost.bytes;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -104,9 +107,10 @@ public class WeatherPushActivityTest {
         assertNull(earbud.last(5, 0));
     }
 
-    /** J17: °F on the unit screen reaches the earbud, is kept and shows on the weather screen. */
+    /** J17: °F on the unit screen reaches the earbud, is kept, shows on the weather screen and is sent again on the next connection. */
     @Test
     public void fahrenheit() throws Exception {
+        startServer(); // the profile: metric, °C
         StandInEarbud earbud = earbud();
         Activity weather = openCard(bindEarbud(earbud), R.string.text_push_weather, WeatherPushActivity.class).get();
         assertEquals("℃", text(weather, R.id.text_temp_value));
@@ -115,9 +119,14 @@ public class WeatherPushActivityTest {
         unit.findViewById(R.id.rl_fahrenheit).performClick();
         idleUntil("toast", () -> unit.getString(R.string.setting_success_text).equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals(1, earbud.last(2, 0x12).payload[1]);
+        assertArrayEquals(bytes(0, 1), earbud.last(2, 0x12).payload);
         assertEquals("℉", text(weather, R.id.text_temp_value));
         assertEquals(2, SpUtils.getShareData("key_user_info", UserInfoBean.class).getTemp_unit());
         assertFalse(AppConfig.getInstance().isCelsius());
+
+        earbud.received.clear();
+        earbud.disconnect();
+        awaitSync(earbud);
+        assertArrayEquals(bytes(0, 1), earbud.last(2, 0x12).payload);
     }
 }

@@ -4,6 +4,7 @@ import static com.lanremex.podsFine.TestHost.awaitSync;
 import static com.lanremex.podsFine.TestHost.bindEarbud;
 import static com.lanremex.podsFine.TestHost.earbud;
 import static com.lanremex.podsFine.TestHost.findText;
+import static com.lanremex.podsFine.TestHost.idleFor;
 import static com.lanremex.podsFine.TestHost.idleUntil;
 import static com.lanremex.podsFine.TestHost.launch;
 import static com.lanremex.podsFine.TestHost.tapDialogButton;
@@ -21,7 +22,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -68,7 +72,7 @@ public class DeviceFragmentTest {
         StandInEarbud earbud = earbud();
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = launch().get();
-        PodsBleScanActivity scan = openScanScreen(main);
+        PodsBleScanActivity scan = openScanScreen(main).get();
         ListView list = scan.findViewById(R.id.ble_search_result_list);
         idleUntil("the earbud listed", () -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
@@ -95,7 +99,10 @@ public class DeviceFragmentTest {
         assertEquals(9, ((RecyclerView) main.findViewById(R.id.fragment_device_function_recycler)).getAdapter().getItemCount());
     }
 
-    /** J7: name, address, connection and the case battery from the earbud; then the earbud goes away. */
+    /**
+     * J7: name, address, connection and the case battery from the earbud; then the earbud goes out
+     * of range for longer than a connect attempt, and is connected again when it is back.
+     */
     @Test
     public void headerShowsNameConnectionAndBattery() throws Exception {
         StandInEarbud earbud = earbud();
@@ -108,9 +115,14 @@ public class DeviceFragmentTest {
         earbud.send(0x25, 1, 90, 85, 20, 0, 0, 0);
         idleUntil("battery report", () -> shadowOf(battery.getDrawable()).getCreatedFromResId() == R.mipmap.icon_device_battery_2);
 
+        BluetoothCentralManager.SIMULATED_DEVICES.remove(earbud);
         earbud.disconnect();
         idleUntil("shown disconnected", () -> text(main, R.id.fragment_device_states_tv).equals(main.getString(R.string.device_disconnect)));
         assertEquals(View.GONE, battery.getVisibility());
+        idleFor(40_000);
+        BluetoothCentralManager.SIMULATED_DEVICES.add(earbud);
+        awaitSync(earbud);
+        assertEquals(main.getString(R.string.text_connect), text(main, R.id.fragment_device_states_tv));
     }
 
     /** J8: unbinding tells the earbud, which drops the link; the tab offers to add a device again. */
@@ -157,7 +169,10 @@ public class DeviceFragmentTest {
         assertTrue(!popup.isShowing());
     }
 
-    /** J11: hidden cards stay hidden and the chosen order stays, also after the earbud reconnects (G4). */
+    /**
+     * J11: every card shows on the edit screen; a card dragged and then hidden is the one hidden;
+     * hidden cards stay hidden and the chosen order stays, also after the earbud reconnects (G4).
+     */
     @Test
     public void editAndReorderTheCards() throws Exception {
         StandInEarbud earbud = earbud();
@@ -167,8 +182,10 @@ public class DeviceFragmentTest {
         ActivityController<DevEditCardActivity> edit = Robolectric.buildActivity(DevEditCardActivity.class, editIntent).setup();
         RecyclerView shown = edit.get().findViewById(R.id.rv_card_list);
         RecyclerView hidden = edit.get().findViewById(R.id.rv_card_add_list);
-        tapCardIcon(shown, main.getString(R.string.tv_setting_find_device));
+        assertEquals(shown.getAdapter().getItemCount(), shown.getChildCount());
+        dragCard(shown, main.getString(R.string.tv_message_remind), main.getString(R.string.text_push_weather));
         tapCardIcon(shown, main.getString(R.string.tv_message_remind));
+        tapCardIcon(shown, main.getString(R.string.tv_setting_find_device));
         tapCardIcon(hidden, main.getString(R.string.tv_message_remind));
         edit.get().onBackPressed();
         edit.pause().stop().destroy();
@@ -202,7 +219,7 @@ public class DeviceFragmentTest {
     public void scanAsksToTurnBluetoothOnThenScans() throws Exception {
         earbud();
         BluetoothCentralManager.adapterEnabled = false;
-        PodsBleScanActivity scan = openScanScreen(launch().get());
+        PodsBleScanActivity scan = openScanScreen(launch().get()).get();
         idleUntil("prompt", () -> shadowOf(scan).peekNextStartedActivity() != null);
         Intent enable = shadowOf(scan).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
@@ -214,26 +231,70 @@ public class DeviceFragmentTest {
         idleUntil("the earbud listed", () -> list.getAdapter().getCount() == 1);
     }
 
+    /**
+     * J5: four scans in 15 s are the limit, the fifth is refused; 15 s after the latest scan start
+     * the limit lifts, also when the screen was left at once each time.
+     */
+    @Test
+    public void scanLimitLiftsFifteenSecondsAfterTheLastScan() throws Exception {
+        earbud();
+        MainActivity main = launch().get();
+        for (int i = 0; i < 4; i++) {
+            ActivityController<PodsBleScanActivity> scan = openScanScreen(main);
+            idleUntil("scanning", MBleManager.getInstance()::isScanning);
+            scan.pause().stop().destroy();
+            idleFor(1000);
+        }
+        openScanScreen(main);
+        idleFor(1000);
+        assertEquals(main.getString(R.string.scan_too_frequently), ShadowToast.getTextOfLatestToast());
+        assertTrue(!MBleManager.getInstance().isScanning());
+
+        idleFor(14_000);
+        ListView list = openScanScreen(main).get().findViewById(R.id.ble_search_result_list);
+        idleUntil("the earbud listed", () -> list.getAdapter().getCount() == 1);
+    }
+
     /** The user allows location and Bluetooth and taps "add device" on the tab. */
-    private static PodsBleScanActivity openScanScreen(MainActivity main) {
+    private static ActivityController<PodsBleScanActivity> openScanScreen(MainActivity main) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         main.findViewById(R.id.fragment_device_bind_rl).performClick();
-        return Robolectric.buildActivity(PodsBleScanActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PodsBleScanActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     /** Taps the show/hide icon on the card with this label. */
     private static void tapCardIcon(RecyclerView grid, String label) {
+        cardRow(grid, label).findViewById(R.id.edit_card_status_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The card of the grid (a list of cards) showing this label. */
+    private static View cardRow(RecyclerView grid, String label) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (findText(grid.getChildAt(i), label) != null) {
-                grid.getChildAt(i).findViewById(R.id.edit_card_status_iv).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return grid.getChildAt(i);
             }
         }
         throw new AssertionError("no card " + label);
+    }
+
+    /** Long-presses the card with this label and drags it a little past the card with the other label. */
+    private static void dragCard(RecyclerView grid, String label, String onto) {
+        View from = cardRow(grid, label), to = cardRow(grid, onto);
+        float x = from.getX() + from.getWidth() / 2f, y = from.getY() + from.getHeight() / 2f;
+        float dx = (to.getX() - from.getX()) * 1.2f, dy = (to.getY() - from.getY()) * 1.2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idleFor(ViewConfiguration.getLongPressTimeout() + 100);
+        for (int step = 1; step <= 4; step++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4, 0));
+            idleFor(100);
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idleFor(500);
     }
 
     private static List<PodsFunction> cards(Activity main) {
@@ -246,13 +307,7 @@ public class DeviceFragmentTest {
 
     /** The grid card with this label. */
     private static View card(Activity activity, int label) {
-        RecyclerView grid = activity.findViewById(R.id.fragment_device_function_recycler);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (findText(grid.getChildAt(i), activity.getString(label)) != null) {
-                return grid.getChildAt(i);
-            }
-        }
-        return null;
+        return cardRow(activity.findViewById(R.id.fragment_device_function_recycler), activity.getString(label));
     }
 
     private static String text(Activity activity, int id) {

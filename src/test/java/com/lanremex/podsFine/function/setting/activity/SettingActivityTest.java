@@ -10,14 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.lanremex.podsFine.AppConfig;
 import com.lanremex.podsFine.R;
 import com.lanremex.podsFine.TestHost;
 import com.lanremex.podsFine.function.home.activity.MainActivity;
 import com.lanremex.podsFine.network.bean.UUIDLoginBean;
+import com.lanremex.podsFine.network.bean.UserInfoBean;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -58,6 +64,30 @@ public class SettingActivityTest {
         Activity update = TestHost.tapOpen(setting, R.id.rl_vesion);
         TestHost.idleUntil("latest told", () -> app.getString(R.string.text_current_version_new).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(update.findViewById(R.id.update_btn).isShown());
+    }
+
+    /** J49: with the server out of reach the check fails: no new version and no update button show. */
+    @Test
+    public void failedCheckOffersNoUpdate() throws Exception {
+        StandInServer server = TestHost.startServer();
+        MainActivity main = TestHost.launchMeTab().get();
+        server.stop();
+        Activity update = TestHost.tapOpen(main, R.id.rl_app_update);
+        TestHost.idleUntil("check failed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(update.findViewById(R.id.new_version).isShown());
+        assertFalse(update.findViewById(R.id.update_btn).isShown());
+    }
+
+    /** Skin 0: the About page's black title and its rows stand out from the page. */
+    @Test
+    public void aboutReadsOnTheDefaultSkin() throws Exception {
+        TestHost.startServer();
+        Activity about = TestHost.tapOpen(TestHost.launchMeTab().get(), R.id.rl_about);
+        int page = ((ColorDrawable) about.getWindow().getDecorView().getBackground()).getColor();
+        ViewGroup title = about.findViewById(R.id.tb_title);
+        TextView row = (TextView) TestHost.findText(about.getWindow().getDecorView(), app.getString(R.string.feedback_text));
+        assertTrue(ColorUtils.calculateContrast(((TextView) title.getChildAt(1)).getCurrentTextColor(), page) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(row.getCurrentTextColor(), page) >= 4.5);
     }
 
     /** J50: feedback under 10 characters is refused with its message; a longer one reaches the server. */
@@ -100,7 +130,7 @@ public class SettingActivityTest {
     /**
      * J52 and J2: About -> delete the account -> confirm: the server drops it, the app is told to
      * log in again (the other screens close, the login has no back button); logging in gets a new
-     * account from the server and returns to the main screen.
+     * account from the server and returns to the main screen, which shows that account's profile.
      */
     @Test
     public void deletedAccountLogsInAgain() throws Exception {
@@ -126,6 +156,10 @@ public class SettingActivityTest {
         UUIDLoginBean stored = SpUtils.getShareData("key_login_info", UUIDLoginBean.class);
         assertNotEquals(oldUid, stored.getUid());
         assertEquals(server.authcode(stored.getUid()), stored.getAuthcode());
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent mainIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+        TestHost.open(mainIntent);
+        TestHost.idleUntil("the new account's profile", () -> stored.getUid().equals(
+                SpUtils.getShareData("key_user_info", UserInfoBean.class).getUid()));
     }
 }

@@ -39,12 +39,10 @@ public class DevEditCardAdapter extends BaseQuickAdapter<PodsFunBean, BaseViewHo
             status_iv.setImageResource(R.mipmap.icon_dev_edit_add);
         }
 
-        // Stores the position found at bind time; the click reads it back, so the callback gets
-        // that bound position.
-        status_iv.setTag(getItemPosition(item));
-
+        // The position is read when the icon is tapped: a drag moves the row without binding it
+        // again.
         status_iv.setOnClickListener(v -> {
-            int position = (int) v.getTag();
+            int position = getItemPosition(item);
             if (onClickItemStateListener != null)
                 onClickItemStateListener.onClickItemState(position, getItem(position));
 
@@ -58,7 +56,7 @@ public class DevEditCardAdapter extends BaseQuickAdapter<PodsFunBean, BaseViewHo
     }
 
     /**
-     * Called with the stored position and the item at that position.
+     * Called with the tapped card's position and the card.
      */
     public interface OnClickItemStateListener {
         void onClickItemState(int pos, PodsFunBean podsFunBean);

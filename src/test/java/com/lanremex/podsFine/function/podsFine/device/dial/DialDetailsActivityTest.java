@@ -18,12 +18,16 @@ import android.widget.TextView;
 
 import com.lanremex.podsFine.AppConfig;
 import com.lanremex.podsFine.R;
+import com.lanremex.podsFine.ble.bean.WatchFaceBean;
 import com.lanremex.podsFine.function.home.activity.MainActivity;
+import com.lanremex.podsFine.sharedpreferences.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import standin.StandInEarbud;
 import standin.StandInServer;
@@ -33,7 +37,8 @@ public class DialDetailsActivityTest {
 
     /**
      * J32: a dial of the device tab's row is ordered (free), downloaded and pushed to the earbud
-     * over the file channel; the screen then shows it installed.
+     * over the file channel into the store's slot; the screen then shows it installed, and the
+     * app's list of faces is the earbud's.
      */
     @Test
     public void installADialFromTheDeviceTab() throws Exception {
@@ -55,6 +60,8 @@ public class DialDetailsActivityTest {
         assertEquals(5, pushed.proc);
         assertEquals(1, pushed.cmd);
         assertArrayEquals(StandInServer.dialBytes(101), pushed.data);
+        String[] onEarbud = Arrays.stream(earbud.faces).mapToObj(face -> String.format("%04X", face)).toArray(String[]::new);
+        assertArrayEquals(onEarbud, SpUtils.getShareData("watch_face_setting", WatchFaceBean.class).getWatchFaceCodeArr());
         String uid = AppConfig.getInstance().getLoginInfo().getUid();
         assertEquals("101", server.received("api/dial/down").get(0).get("dial_id"));
         assertEquals(uid, server.received("api/dial/down").get(0).get("uid"));
