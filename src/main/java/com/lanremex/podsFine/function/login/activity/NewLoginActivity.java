@@ -24,7 +24,8 @@ import io.reactivex.Observable;
 /**
  * Sign-in after the session was lost or the account deleted: the login button asks the server
  * for a new session (postLoginRenew), stores it with AppConfig.setLoginInfo and opens the main
- * screen; a session of another account drops the cached profile. Extra "showBackBtn" (default true) shows the back button.
+ * screen; a session of another account drops the cached profile. Extra "showBackBtn" (default
+ * true) shows the back button.
  */
 public class NewLoginActivity extends BaseActivity {
     private QMUITipDialog tipDialog;

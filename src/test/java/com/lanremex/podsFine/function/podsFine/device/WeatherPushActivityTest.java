@@ -107,7 +107,10 @@ public class WeatherPushActivityTest {
         assertNull(earbud.last(5, 0));
     }
 
-    /** J17: °F on the unit screen reaches the earbud, is kept, shows on the weather screen and is sent again on the next connection. */
+    /**
+     * J17: °F on the unit screen reaches the earbud, is kept, shows on the weather screen and is
+     * sent again on the next connection.
+     */
     @Test
     public void fahrenheit() throws Exception {
         startServer(); // the profile: metric, °C
