@@ -159,7 +159,9 @@ public class SettingActivityTest {
         Intent mainIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
         TestHost.open(mainIntent);
-        TestHost.idleUntil("the new account's profile", () -> stored.getUid().equals(
-                SpUtils.getShareData("key_user_info", UserInfoBean.class).getUid()));
+        TestHost.idleUntil("the new account's profile", () -> {
+            UserInfoBean profile = SpUtils.getShareData("key_user_info", UserInfoBean.class);
+            return profile != null && stored.getUid().equals(profile.getUid());
+        });
     }
 }
