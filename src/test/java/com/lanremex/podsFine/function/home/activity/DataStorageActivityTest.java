@@ -46,8 +46,10 @@ public class DataStorageActivityTest {
         Activity storage = TestHost.open(shadowOf(main).getNextStartedActivity());
         storage.findViewById(R.id.data_storage_cloud_rb).performClick();
         storage.findViewById(R.id.data_storage_confirm_btn).performClick();
-        TestHost.idleUntil("choice saved", () -> storage.isFinishing()
-                && SpUtils.getShareData("key_user_info", UserInfoBean.class).getDataStorage() == 2);
+        TestHost.idleUntil("choice saved", () -> {
+            UserInfoBean profile = SpUtils.getShareData("key_user_info", UserInfoBean.class);
+            return storage.isFinishing() && profile != null && profile.getDataStorage() == 2;
+        });
 
         assertEquals(app.getString(R.string.setting_success_text), ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.user(AppConfig.getInstance().getLoginInfo().getUid()).get("dataStorage").getAsInt());
