@@ -14,6 +14,12 @@ import com.lanremex.podsFine.function.podsFine.device.unit.UnitSetActivity;
 public class SportSettingActivity extends BaseActivity {
 
     @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        setTheme(skinType == 0 ? R.style.NoTitleTheme_CardDark : R.style.NoTitleTheme_CardLight);
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.activity_sport_setting;
     }

@@ -20,6 +20,12 @@ public class HealthCareActivity extends BaseActivity {
             R.string.home_tab_sleep, R.string.glu_text};
 
     @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        setTheme(skinType == 0 ? R.style.NoTitleTheme_CardDark : R.style.NoTitleTheme_CardLight);
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.activity_o1_record_list;
     }

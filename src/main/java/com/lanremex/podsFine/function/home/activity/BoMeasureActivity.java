@@ -46,6 +46,12 @@ public class BoMeasureActivity extends BaseActivity {
     }
 
     @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        setTheme(skinType == 0 ? R.style.NoTitleTheme_CardDark : R.style.NoTitleTheme_CardLight);
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.activity_measure_hr;
     }

@@ -23,6 +23,12 @@ public class SportStartActivity extends BaseActivity {
     private int sportMode;
 
     @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        setTheme(skinType == 0 ? R.style.NoTitleTheme_CardDark : R.style.NoTitleTheme_CardLight);
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.activity_sport_start;
     }

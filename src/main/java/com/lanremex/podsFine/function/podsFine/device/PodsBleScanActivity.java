@@ -63,6 +63,12 @@ public class PodsBleScanActivity extends BaseActivity {
     private Set<String> bleSet = new HashSet<>();
 
     @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        setTheme(skinType == 0 ? R.style.NoTitleTheme_CardDark : R.style.NoTitleTheme_CardLight);
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.activity_pods_ble_scan;
     }

@@ -20,17 +20,20 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanremex.podsFine.R;
@@ -77,6 +80,10 @@ public class DeviceFragmentTest {
         idleUntil("the earbud listed", () -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertNotNull(findText(row, StandInEarbud.NAME));
+        int page = ((ColorDrawable) scan.getWindow().getDecorView().getBackground()).getColor();
+        TextView title = (TextView) ((ViewGroup) scan.findViewById(R.id.tb_title)).getChildAt(1);
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), page) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(((TextView) findText(row, StandInEarbud.NAME)).getCurrentTextColor(), page) >= 4.5);
         list.performItemClick(row, 0, 0);
 
         Intent connectIntent = shadowOf(scan).getNextStartedActivity();

@@ -13,6 +13,12 @@ import com.lanremex.podsFine.base.title.TitleBar;
 public class DeviceSportRecordActivity extends BaseActivity {
 
     @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        setTheme(skinType == 0 ? R.style.NoTitleTheme_CardDark : R.style.NoTitleTheme_CardLight);
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.activity_o1_record_list;
     }

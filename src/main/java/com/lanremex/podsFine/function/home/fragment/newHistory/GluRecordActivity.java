@@ -22,6 +22,12 @@ import java.util.Locale;
 public class GluRecordActivity extends BaseActivity {
 
     @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        setTheme(skinType == 0 ? R.style.NoTitleTheme_CardDark : R.style.NoTitleTheme_CardLight);
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.activity_o1_record_list;
     }
