@@ -43,7 +43,7 @@ public class AppConfig {
     /**
      * Created on the first getInstance call. The private constructor keeps this the only instance.
      */
-    private static AppConfig instance;
+    private static volatile AppConfig instance;
 
     /**
      * Default notification packages, used when no list is stored. Positions matter:
@@ -123,7 +123,7 @@ public class AppConfig {
      * 执行解绑
      */
     private boolean performUnbind = false;
-    private Set<String> notificationAppPackageName;
+    private volatile Set<String> notificationAppPackageName;
 
 
     /**
@@ -202,7 +202,11 @@ public class AppConfig {
     public Set<String> getNotificationAppPackageName() {
         if (notificationAppPackageName == null) {
             synchronized (this) {
-                notificationAppPackageName = new CopyOnWriteArraySet<>();
+                if (this.notificationAppPackageName != null) {
+                    return this.notificationAppPackageName;
+                }
+                // Filled locally and published only once complete.
+                Set<String> notificationAppPackageName = new CopyOnWriteArraySet<>();
                 // key_clear_notify_package defaults to true. On the first run any stored list is
                 // wiped and the flag is set to false, so that first call always falls back to the
                 // defaults. Later calls keep the stored list.
@@ -242,6 +246,8 @@ public class AppConfig {
                         SpUtils.saveJsonData("notification_app_list", shareData);
                     }
                 }
+                this.notificationAppPackageName = notificationAppPackageName;
+                return notificationAppPackageName;
             }
 
 
