@@ -22,12 +22,11 @@ public class TestJava {
     }
 
     public static void readKeyToFile(String absolutePath, String fileKeys, String string) {
-        try {
-            FileInputStream fis = new FileInputStream(absolutePath);
-            InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
-            BufferedReader br = new BufferedReader(isr);
+        try (FileInputStream fis = new FileInputStream(absolutePath);
+             InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
+             BufferedReader br = new BufferedReader(isr);
+             BufferedWriter writer = new BufferedWriter(new FileWriter(fileKeys))) {
             String line = "";
-            BufferedWriter writer = new BufferedWriter(new FileWriter(fileKeys));
             while ((line = br.readLine()) != null) {
                 // No newline is written, so every element ends up on a single output line.
                 writer.write("<string name=\"" + line + "\">" + string + "</string>");
