@@ -170,7 +170,8 @@ public class NotifyWriteUtils implements BleDataListener {
                     return;
                 }
                 isSending = true;
-                byte[] command = commandList.get(0);
+                byte[] sentCommand = commandList.get(0);
+                byte[] command = sentCommand;
                 // The head byte is read before splitting because command is reassigned to the
                 // remaining tail. Example: a 45-byte command goes out as 20, 20 and 5 bytes, with
                 // 20 ms between writes.
@@ -189,7 +190,7 @@ public class NotifyWriteUtils implements BleDataListener {
                 // resetAll or clearCommandList may empty the queue during the packet loop, so the
                 // remove is guarded.
                 if (commandList.size() > 0) {
-                    commandList.remove(0);
+                    commandList.remove(sentCommand);
                 }
                 // Without the main screen no ack is awaited, and the queue is released at once.
                 if (!ActivityCollectorUtils.isActivityExist(MainActivity.class)) {
@@ -337,6 +338,7 @@ public class NotifyWriteUtils implements BleDataListener {
         if (receiveBytes[3] != ((byte) (sumCheck & 255))) {
             write(AckPackageConfigUtils.configAck(receiveBytes[4], receiveBytes[6], 3));
             resetTimeout();
+            receiveBytes = null;
             return;
         }
         LogUtils.e("write ack --------- ");
@@ -733,12 +735,12 @@ public class NotifyWriteUtils implements BleDataListener {
                     // alarm takes 5 bytes from index 11, in this order: hour; minute; repeat; ring
                     // mode and ring as nibbles; switch (bits 6-7), action (bits 4-5) and index
                     // (bits 0-3).
-                    int maxNum = frame[9] >> 4;
+                    int maxNum = (frame[9] & 255) >> 4;
                     int currentNum = frame[9] & 15;
                     AlarmBean alarmBean = new AlarmBean();
                     alarmBean.setMaxNum(maxNum);
                     alarmBean.setCurrentNum(currentNum);
-                    alarmBean.setRingModeNum(receiveBytes[10] >> 4);
+                    alarmBean.setRingModeNum((receiveBytes[10] & 255) >> 4);
                     alarmBean.setRingNum(receiveBytes[10] & 15);
                     Map<Integer, AlarmBean.Alarm> alarmMap = new HashMap<>();
                     int index = 11;
@@ -750,10 +752,10 @@ public class NotifyWriteUtils implements BleDataListener {
                         index++;
                         alarm.setRepeat(receiveBytes[index]);
                         index++;
-                        alarm.setRingMode(receiveBytes[index] >> 4);
+                        alarm.setRingMode((receiveBytes[index] & 255) >> 4);
                         alarm.setRing(receiveBytes[index] & 15);
                         index++;
-                        alarm.setPowerSwitch(receiveBytes[index] >> 6);
+                        alarm.setPowerSwitch((receiveBytes[index] & 255) >> 6);
                         alarm.setAction((receiveBytes[index] & 0x30) >> 4);
                         alarm.setIndex(receiveBytes[index] & 15);
                         index++;
@@ -964,7 +966,7 @@ public class NotifyWriteUtils implements BleDataListener {
                     // Expected as "name-product", and only the first two parts are kept. Text
                     // without "-" or an empty payload clears both codes.
                     if (!TextUtils.isEmpty(code) && code.contains("-")) {
-                        String[] codes = code.split("-");
+                        String[] codes = code.split("-", -1);
                         AppConfig.getInstance().setClientNameCode(codes[0]);
                         AppConfig.getInstance().setClientProductCode(codes[1]);
                     } else {

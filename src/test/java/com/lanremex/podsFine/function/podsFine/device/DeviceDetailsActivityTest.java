@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.lanremex.podsFine.R;
 import com.lanremex.podsFine.TestHost;
+import com.lanremex.podsFine.ble.utils.NotifyWriteUtils;
 import com.lanremex.podsFine.function.home.activity.MainActivity;
 
 import org.junit.Test;
@@ -43,6 +44,11 @@ public class DeviceDetailsActivityTest {
     public void showsEarbudAndCaseBattery() throws Exception {
         StandInEarbud earbud = earbud();
         MainActivity main = bindEarbud(earbud);
+        // A 40-byte frame with a wrong checksum is refused and does not hold up the replies after it.
+        byte[] garbled = new byte[40];
+        garbled[0] = -33;
+        garbled[2] = 36;
+        NotifyWriteUtils.getInstance().dataHandle(garbled);
         earbud.right = 28;
         earbud.box = 29;
         Activity details = openDetails(main);
