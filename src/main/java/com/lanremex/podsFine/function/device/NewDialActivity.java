@@ -294,6 +294,7 @@ public class NewDialActivity extends BaseActivity {
                             while (-1 != (len = open.read(buffer, 0, buffer.length))) {
                                 baos.write(buffer, 0, len);
                             }
+                            open.close();
                             byte[] imgBytes = Base64.decode(baos.toByteArray(), Base64.DEFAULT);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
 
@@ -314,6 +315,7 @@ public class NewDialActivity extends BaseActivity {
                     Glide.with(this).load(url).into(previewImg);
                 } else {
                     pushDialTitle = currentId;
+                    url = null;
                     getDetail(currentId);
                 }
             }
@@ -338,6 +340,7 @@ public class NewDialActivity extends BaseActivity {
             while (-1 != (len = open.read(buffer, 0, buffer.length))) {
                 baos.write(buffer, 0, len);
             }
+            open.close();
             byte[] bytes = Base64.decode(baos.toByteArray(), Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
