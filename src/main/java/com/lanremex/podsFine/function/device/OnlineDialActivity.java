@@ -114,6 +114,7 @@ public class OnlineDialActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(() -> {
             page = 1;
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             getDialList();
         });
 
@@ -280,6 +281,9 @@ public class OnlineDialActivity extends BaseActivity {
                         refreshLayout.setRefreshing(false);
                     }
                     // Runs on every failure, so load-more can be retried.
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.getLoadMoreModule().loadMoreFail();
                 });
     }
