@@ -98,6 +98,8 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
             }
         } catch (Exception e) {
             releaseCamera();
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
