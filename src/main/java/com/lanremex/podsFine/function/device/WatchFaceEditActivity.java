@@ -286,7 +286,8 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
 
     /**
      * Pushes the stored bean into the views: item labels, text color, background preview and the
-     * time area. Without a stored bean it only creates defaults and places the time area.
+     * time area. Without a stored bean it creates defaults, selects the first preset color and
+     * places the time area.
      */
     private void initShow() {
         if (customizeBean != null) {
@@ -367,8 +368,12 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         byte[] temp = new byte[1024];
                         int size;
-                        while ((size = in.read(temp, 0, 1024)) != -1) {
-                            bos.write(temp, 0, size);
+                        try {
+                            while ((size = in.read(temp, 0, 1024)) != -1) {
+                                bos.write(temp, 0, size);
+                            }
+                        } finally {
+                            in.close();
                         }
                         // Flag 0 is Base64.DEFAULT.
                         byte[] data = Base64.decode(bos.toByteArray(), 0);
@@ -380,6 +385,8 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
 
         } else {
             customizeBean = new CustomizeWatchFaceBean();
+            selectedColor = 0;
+            ((RadioButton) textColorRg.getChildAt(0)).setChecked(true);
         }
         setTimeArea();
     }
@@ -485,6 +492,7 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
                     bh = 386;
                     break;
                 case 15:
+                case 16:
                     bw = 240;
                     bh = 298;
                     break;
@@ -535,11 +543,9 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
             if (binFile.exists()) {
                 binFile.delete();
             }
-            try {
-                // "rwd" writes content through to storage on each write.
-                RandomAccessFile randomAccessFile = new RandomAccessFile(binFile, "rwd");
+            // "rwd" writes content through to storage on each write.
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(binFile, "rwd")) {
                 randomAccessFile.write(buffer);
-                randomAccessFile.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -628,13 +634,9 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
                     builder.setMessage(getString(R.string.permission_no_read_sdcard_msg));
                     QMUIDialog dialog = builder.addAction(getString(R.string.text_deny), (dialog12, index) -> dialog12.dismiss())
                             .addAction(getString(R.string.text_allow), (dialog1, index) -> {
-                                // When the platform reports no rationale, the app settings page
-                                // opens instead of a permission prompt.
-                                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1002);
-                                } else {
-                                    Utils.goAppSettingPage(this);
-                                }
+                                // The permission prompt is requested first. When it is denied with
+                                // no rationale, the app settings page opens instead.
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1002);
                                 dialog1.dismiss();
                             })
                             .create();
@@ -671,6 +673,9 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
         // interrupted request) is ignored.
         if (requestCode == 1002 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             gallery();
+        } else if (requestCode == 1002 && grantResults.length > 0
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            Utils.goAppSettingPage(this);
         }
     }
 

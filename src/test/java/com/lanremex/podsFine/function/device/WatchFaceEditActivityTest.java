@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInEarbud;
@@ -146,6 +147,16 @@ public class WatchFaceEditActivityTest {
         assertEquals(0, SpUtils.getShareData("customize_watch_face_setting", CustomizeWatchFaceBean.class).getBgUpdate());
         assertEquals(Activity.RESULT_OK, shadowOf(pusher).getResultCode());
         shadowOf(editor).receiveResult(push, Activity.RESULT_OK, null);
+    }
+
+    /** With no face stored yet, an item picked for above the time shows in the first preset colour. */
+    @Test
+    public void picksAnItemWithNoStoredFace() {
+        WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class).setup().get();
+        click(editor, R.id.watch_face_edit_above_time_rl);
+        ((View) TestHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Date").getParent()).performClick();
+        assertEquals("Date", text(editor, R.id.watch_face_edit_time_above_tv));
+        assertTrue(((RadioButton) editor.findViewById(R.id.watch_face_edit_text_white_rb)).isChecked());
     }
 
     private static String text(Activity activity, int id) {
