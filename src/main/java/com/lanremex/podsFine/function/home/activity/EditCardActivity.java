@@ -98,9 +98,9 @@ public class EditCardActivity extends BaseActivity implements OnItemTouchListene
 
         DeviceFunEvent deviceFunEvent = AppConfig.getInstance().getDeviceFun();
 
-        // A missing list, or one with fewer than 5 codes, is ignored and the default order is
+        // A missing or empty list is ignored and the default order is
         // rebuilt from the device's features.
-        if (orderList == null || orderList.size() < 5) {
+        if (orderList == null || orderList.isEmpty()) {
             homeCardList.add(getString(R.string.home_tab_sleep));
             homeCardList.add(getString(R.string.home_tab_two_text));
             // hrFun selects the cards: 1 adds hr; 2 adds hr and blood; 3 adds hr and ox; 4 adds

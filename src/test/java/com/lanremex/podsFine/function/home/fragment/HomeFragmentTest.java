@@ -16,6 +16,7 @@ import com.lanremex.podsFine.R;
 import com.lanremex.podsFine.TestHost;
 import com.lanremex.podsFine.ble.infoutils.BleDataUtils;
 import com.lanremex.podsFine.function.home.activity.EditCardActivity;
+import com.lanremex.podsFine.function.home.activity.adapter.EditCardRecyclerAdapter;
 import com.lanremex.podsFine.observerModule.TargetHelper;
 import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.lanremex.podsFine.view.HomeProgressView;
@@ -76,6 +77,9 @@ public class HomeFragmentTest {
         assertEquals(List.of(2, 1), SpUtils.getShareData("home_card_order", new com.google.gson.reflect.TypeToken<List<Integer>>() {
         }.getType()));
         assertEquals(List.of("Activity", "Sleep"), cardNames(host.get()));
+        // reopened, the edit screen lists the saved order
+        EditCardActivity again = Robolectric.buildActivity(EditCardActivity.class, intent).setup().get();
+        assertEquals(List.of("Activity", "Sleep"), ((EditCardRecyclerAdapter) ((RecyclerView) again.findViewById(R.id.edit_card_recycler)).getAdapter()).getDataList());
     }
 
     /** With the earbud connected and idle, the step target picked on the home tab reaches it, is kept and drawn. */
