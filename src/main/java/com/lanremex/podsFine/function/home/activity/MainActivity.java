@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
@@ -151,6 +152,16 @@ public class MainActivity extends BaseReconnectBlueActivity implements Permissio
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 1 && item instanceof MyFragment) {
+                    myFragment = (MyFragment) item;
+                }
+                return item;
             }
         });
         containerVp.setCurrentItem(0,false);
