@@ -271,10 +271,12 @@ public class DialFragment extends BaseStatusBarFragment implements SkinChangeHel
         } else if ("event_device_connect_fail".equals(event)) {
             previewTitleRl.setVisibility(View.VISIBLE);
 
-            if (selectedPage != 0) {
-                selectedPage = 0;
+            if (selectedPage != 3) {
+                selectedPage = 3;
                 viewPager.setCurrentItem(selectedPage);
             }
+            isClickAble = false;
+            setTabTitle();
         } else if ("event_unbind_device".equals(event)) {
             // After unbinding, lock the tabs and return to the preview page.
             selectedPage = 3;
