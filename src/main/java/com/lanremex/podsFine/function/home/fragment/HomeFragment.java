@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Targ
             date = new Date();
         } else {
             Date now = new Date();
-            if (date.compareTo(now) > 0) {
+            if (!DateUtil.yyyy_MM_dd.format(date).equals(DateUtil.yyyy_MM_dd.format(now))) {
                 date = now;
                 queryData();
             }
@@ -702,7 +702,7 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Targ
                 // Takes the 17 characters at offsets 3 to 19 as the MAC text, such as
                 // "AA:BB:CC:DD:EE:FF". The length check above keeps substring(3, 20) inside the
                 // string.
-                if (result.startsWith("LE") && result.length() > 20) {
+                if (result.startsWith("LE") && result.length() >= 20) {
                     deviceMac = result.substring(3, 20);
                 } else if(result.contains("?para=")) {
                     // Everything after "?para=" is taken as the MAC; 6 is the length of "?para=".
@@ -1002,6 +1002,10 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Targ
         MBleManager.getInstance().removeConnectStateListener(this);
         TargetHelper.getInstance().unRegisterListener(this);
         SkinChangeHelper.getInstance().unRegisterListener(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
