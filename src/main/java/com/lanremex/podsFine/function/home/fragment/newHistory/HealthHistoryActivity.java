@@ -138,7 +138,7 @@ public class HealthHistoryActivity extends BaseActivity {
         type = intent.getIntExtra("value", 0);
 
         // The icon block below runs after this call, so its images are the ones shown first. For
-        // glucose, the calendar icon set here is replaced by the one set below.
+        // glucose, the block below sets the same glucose calendar icon as this call.
         setTitleAndFragment();
 
 
@@ -149,7 +149,7 @@ public class HealthHistoryActivity extends BaseActivity {
         } else {
             if (type == HISTORY_OF_GLU) {
                 backImg.setImageResource(skinType != 0 ? R.mipmap.icon_set_back : R.mipmap.icon_back_white);
-                historyCalendarImg.setImageResource(skinType != 0 ? R.mipmap.icon_history_calendar : R.mipmap.icon_history_white_calendar);
+                historyCalendarImg.setImageResource(skinType == 0 ? R.mipmap.fgm_home_history : R.mipmap.fgm_home_history_light);
                 historyRecordImg.setVisibility(View.VISIBLE);
                 historyRecordImg.setImageResource(skinType == 0 ? R.mipmap.icon_glu_record_dark : R.mipmap.icon_glu_record);
             } else {
