@@ -196,8 +196,8 @@ public class GenderFragment extends BaseFragment {
 
     /**
      * Rebuilds the day list to the real length of the month. For example, "2000-02" gives 29,
-     * "1900-02" gives 28 and "2000-04" gives 30. The day field keeps its value; only the day
-     * view's listener changes it.
+     * "1900-02" gives 28 and "2000-04" gives 30. The day field keeps its value unless it is past
+     * the new month's last day, in which case it moves to that last day.
      */
     private void dayList() {
 
@@ -218,6 +218,10 @@ public class GenderFragment extends BaseFragment {
             }
 
             date_day_view.setData(dayStr);
+            if (day != null && Integer.parseInt(day) > actualMaximum) {
+                day = dayStr.get(actualMaximum - 1);
+                date_day_view.setSelected(actualMaximum - 1);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }

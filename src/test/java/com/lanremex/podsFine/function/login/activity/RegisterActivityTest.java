@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
@@ -48,13 +49,17 @@ public class RegisterActivityTest {
         assertEquals(app.getString(R.string.pls_select_sex), ShadowToast.getTextOfLatestToast());
 
         host.findViewById(R.id.woman_rb).performClick();
+        // Day 31, then February: the day is brought back to the month's last day.
+        TestHost.drag(host.findViewById(R.id.date_day_view), 0, -10000);
+        View month = host.findViewById(R.id.date_month_view);
+        TestHost.drag(month, 0, -month.getHeight() / 5f);
         host.findViewById(R.id.next_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.heightAndWeightFragment, nav.getCurrentDestination().getId());
         Bundle args = nav.getCurrentBackStackEntry().getArguments();
         assertEquals("2", args.getString("sex"));
         assertEquals("Ann", args.getString("userName"));
-        assertEquals("2000-01-01", args.getString("birthday"));
+        assertEquals("2000-02-29", args.getString("birthday"));
         assertEquals(app.getString(R.string.kg_text), ((TextView) host.findViewById(R.id.weight_unit_tv)).getText().toString());
 
         host.findViewById(R.id.back_tv).performClick();
