@@ -90,13 +90,9 @@ public class BirthdayActivity extends BaseActivity {
                 return;
             }
 
-            Intent intent = new Intent();
-            intent.putExtra("birthday", birthDay);
-            // The result is set before the upload. The screen closes only when the upload
-            // succeeds.
-            setResult(Activity.RESULT_OK, intent);
-
+            // The result is set only when the upload succeeds, just before the screen closes.
             userInfoBean.setBirthday(birthDay);
+            mTipDialog.show();
             uploadUserInfo();
         });
 
@@ -231,6 +227,9 @@ public class BirthdayActivity extends BaseActivity {
                 // The user name is sent only to devices that report support for it.
                 NotifyWriteUtils.getInstance().write(CommandUtils.settingUserName());
             }
+            Intent intent = new Intent();
+            intent.putExtra("birthday", userInfoBean.getBirthday());
+            setResult(Activity.RESULT_OK, intent);
             finish();
 
 
