@@ -61,13 +61,11 @@ public class GenderActivity extends BaseActivity {
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         titleBar.setRightImage(R.mipmap.icon_pods_confirm);
 
-        // RESULT_OK is set before the upload, but finish() runs only on success. If the upload
+        // RESULT_OK is set only after the upload succeeds, just before finish(). If the upload
         // fails the screen stays open and the user can pick again.
         titleBar.setRightCallback(view -> {
-            Intent intent = new Intent();
-            intent.putExtra("sex", sex);
-            setResult(RESULT_OK, intent);
             userInfoBean.setSex(sex);
+            mTipDialog.show();
             uploadUserInfo();
         });
 
@@ -130,6 +128,9 @@ public class GenderActivity extends BaseActivity {
                     if (AppConfig.getInstance().getDeviceFun().isSupportUserName()) {
                         NotifyWriteUtils.getInstance().write(CommandUtils.settingUserName());
                     }
+                    Intent intent = new Intent();
+                    intent.putExtra("sex", userInfoBean.getSex());
+                    setResult(RESULT_OK, intent);
                     finish();
                 }, throwable -> {
                     mTipDialog.dismiss();
