@@ -55,12 +55,8 @@ public class NickNameActivity extends BaseActivity {
         titleBar.setRightImage(R.mipmap.icon_pods_confirm);
         titleBar.setRightCallback(view -> {
             if (editInput()) {
-                Intent intent = new Intent();
-                // The "name" extra carries the text as typed, while the bean and the upload get
-                // the trimmed text.
-                intent.putExtra("name", nameEdit.getText().toString());
-                setResult(RESULT_OK, intent);
                 userInfoBean.setNickname(nameEdit.getText().toString().trim());
+                mTipDialog.show();
                 uploadUserInfo();
             }
         });
@@ -93,6 +89,11 @@ public class NickNameActivity extends BaseActivity {
                     if (AppConfig.getInstance().getDeviceFun().isSupportUserName()) {
                         NotifyWriteUtils.getInstance().write(CommandUtils.settingUserName());
                     }
+                    // The result is set only once the upload succeeds. The "name" extra carries
+                    // the text as typed, while the bean and the upload get the trimmed text.
+                    Intent intent = new Intent();
+                    intent.putExtra("name", nameEdit.getText().toString());
+                    setResult(RESULT_OK, intent);
                     finish();
                 }, throwable -> {
                     mTipDialog.dismiss();
