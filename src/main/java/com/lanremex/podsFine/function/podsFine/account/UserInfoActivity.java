@@ -153,16 +153,20 @@ public class UserInfoActivity extends BasePictureActivity {
      */
     public String getImagePath(Uri uri, String selection) {
         String path = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.getContentResolver().query(uri, null, selection, null, null);
+            cursor = this.getContentResolver().query(uri, null, selection, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return path;
