@@ -58,7 +58,8 @@ public class AppUpdateActivity extends BaseActivity {
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(getString(R.string.load_more_loading))
                 .create();
-        // Opens the store page in the stock browser component. Any exception from starting it is
+        // Opens the store page in the stock browser component when it is present, otherwise in any
+        // app that handles the link. Any exception from starting it is
         // only printed, so the tap then has no visible effect.
         updateBtn.setOnClickListener(v -> {
             try {
@@ -68,6 +69,9 @@ public class AppUpdateActivity extends BaseActivity {
                 intent.setData(view_url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (intent.resolveActivity(getPackageManager()) == null) {
+                    intent.setComponent(null);
+                }
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
