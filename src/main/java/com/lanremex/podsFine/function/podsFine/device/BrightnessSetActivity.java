@@ -59,6 +59,7 @@ public class BrightnessSetActivity extends BaseActivity {
                     }
                     brightnessLevel((int) progress);
                     EpBrightnessBean epBrightnessBean = AppConfig.getInstance().getEpBrightnessBean();
+                    if (epBrightnessBean == null) return;
                     // Progress maps back to a one-based rank, e.g. progress 2 becomes curRank 3.
                     epBrightnessBean.setCurRank((int) progress + 1);
                     NotifyWriteUtils.getInstance().write(CommandUtils.sendEpBrightness(epBrightnessBean));
