@@ -82,11 +82,9 @@ public class LanguageSetActivity extends BaseActivity {
                 tipDialog.show();
 
                 if (languageStr.equals(getString(R.string.text_follow_system))) {
-                    // The follow-system preference is saved before the device confirms.
-                    SpUtils.saveData("key_language_auto", true);
+                    // The follow-system preference is saved once the device confirms.
                     languageCode = DeviceLanguageUtils.getLanguageCode(PhoneDeviceUtil.getSystemLanguage());
                 } else {
-                    SpUtils.saveData("key_language_auto", false);
                     // The code is the position in language_arr, so the names in the list must
                     // match that array's strings exactly.
                     languageCode = languageList.indexOf(languageStr);
@@ -190,11 +188,11 @@ public class LanguageSetActivity extends BaseActivity {
                 } else {
                     try {
                         languageStr = languageList.get(AppConfig.getInstance().getDeviceSettingInfo().getLanguage());
+                        //选中对应的语言
+                        updateSelect();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    //选中对应的语言
-                    updateSelect();
                 }
 
                 break;
@@ -214,6 +212,7 @@ public class LanguageSetActivity extends BaseActivity {
             //设置成功才保存语言
             if (event.isSuccess()) {
                 if (languageCode != -1) {
+                    SpUtils.saveData("key_language_auto", languageStr.equals(getString(R.string.text_follow_system)));
                     AppConfig.getInstance().getDeviceSettingInfo().setLanguage(languageCode);
                     languageCode = -1;
                 }
@@ -225,7 +224,7 @@ public class LanguageSetActivity extends BaseActivity {
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onDeviceBindSuccess(String event) {
         // A refreshed device state reselects the row for the stored language.
-        if ("set_setting_states".equals(event)) {
+        if ("set_setting_states".equals(event) && AppConfig.getInstance().getDeviceSettingInfo().getLanguage() < languageList.size()) {
             updateSelect();
         }
     }
