@@ -110,6 +110,7 @@ public class PodsBleConnectActivity extends BaseActivity implements BleStateList
         // calling a destroyed activity.
         MBleManager.getInstance().removeConnectStateListener(this);
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
