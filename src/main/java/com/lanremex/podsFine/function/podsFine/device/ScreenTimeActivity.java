@@ -45,6 +45,9 @@ public class ScreenTimeActivity extends BaseActivity {
 
     private int curIndex;
 
+    /** Device value of the last screen-time write sent to the device. */
+    private int sentScreenTime;
+
 
     @Override
     protected int setLayoutId() {
@@ -82,6 +85,7 @@ public class ScreenTimeActivity extends BaseActivity {
                 // to 255; e.g. position 3 ("30s") sends 4.
                 curIndex = index == 5 ? 255 : index + 1;
                 if (iUserUiEvent) {
+                    sentScreenTime = curIndex;
                     NotifyWriteUtils.getInstance().write(CommandUtils.sendScreenTime(curIndex));
                 }
             }
@@ -122,8 +126,8 @@ public class ScreenTimeActivity extends BaseActivity {
                 ToastTool.showNormalShort(this, R.string.setting_success_text);
                 DeviceSettingInfoBean deviceSettingInfo = AppConfig.getInstance().getDeviceSettingInfo();
                 if (deviceSettingInfo != null) {
-                    // Stores the device value from the last selection.
-                    deviceSettingInfo.setScreenTime(curIndex);
+                    // Stores the device value from the last write.
+                    deviceSettingInfo.setScreenTime(sentScreenTime);
                     AppConfig.getInstance().setDeviceSettingInfo(deviceSettingInfo);
                 }
             } else {
