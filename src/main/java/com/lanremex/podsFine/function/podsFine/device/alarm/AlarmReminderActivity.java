@@ -176,8 +176,10 @@ public class AlarmReminderActivity extends BaseActivity {
                 alarm.setRepeat(0x7F);
                 alarm.setPowerSwitch(1);
                 alarms.add(alarm);
-            } else {
+            } else if (editPosition >= 0 && editPosition < alarms.size()) {
                 alarm = alarms.get(editPosition);
+            } else {
+                return;
             }
             alarm.setHour(data.getIntExtra("hour", alarm.getHour()));
             alarm.setMinute(data.getIntExtra("minute", alarm.getMinute()));
