@@ -150,8 +150,8 @@ public class AddContactActivity extends BaseActivity implements SearchView.OnQue
     /**
      * Sets each contact's sort key from the first character of its name. A CJK character in U+4E00
      * to U+9FA5 gives the first letter of its lowercase toneless pinyin. A Latin letter is kept
-     * with its case, so "Zoe" gives "Z". Anything else, such as a digit, gives "#". Names must be
-     * non-empty.
+     * with its case, so "Zoe" gives "Z". Anything else, such as a digit, an empty name or a CJK
+     * character without pinyin, gives "#".
      */
     private void handleContactList(List<ContactBean> list) {
         HanyuPinyinOutputFormat hanyuPinyinOutputFormat = new HanyuPinyinOutputFormat();
@@ -160,7 +160,7 @@ public class AddContactActivity extends BaseActivity implements SearchView.OnQue
         // Writes ü as v in the pinyin output.
         hanyuPinyinOutputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         for (ContactBean bean : list) {
-            char ch = bean.getName().charAt(0);
+            char ch = bean.getName().isEmpty() ? '#' : bean.getName().charAt(0);
             if (Character.toString(ch).matches("[\\u4E00-\\u9FA5]+")) {
                 String[] result = new String[0];
                 try {
@@ -168,7 +168,7 @@ public class AddContactActivity extends BaseActivity implements SearchView.OnQue
                 } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                     badHanyuPinyinOutputFormatCombination.printStackTrace();
                 }
-                bean.setSortKey(result[0].substring(0, 1));
+                bean.setSortKey(result != null && result.length > 0 ? result[0].substring(0, 1) : "#");
             } else if (Character.toString(ch).matches("[a-zA-Z]")) {
                 bean.setSortKey(Character.toString(ch));
             } else {
@@ -284,6 +284,7 @@ public class AddContactActivity extends BaseActivity implements SearchView.OnQue
                 progressBar.setProgress(0);
             });
             mDatas.clear();
+            try {
             while (cursor.moveToNext() && isContinue) {
                 ContactBean contact = new ContactBean();
                 long contactId = cursor.getLong(0);//获取id
@@ -324,8 +325,13 @@ public class AddContactActivity extends BaseActivity implements SearchView.OnQue
                 handler.sendEmptyMessage(UPDATE_PROGRESS);
 
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             runOnUiThread(() -> qmuiTipDialog.dismiss());
         }
         // Builds sort keys and then refreshes the list. handleContactList must run first because
