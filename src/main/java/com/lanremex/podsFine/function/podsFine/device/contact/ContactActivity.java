@@ -338,10 +338,14 @@ public class ContactActivity extends BaseActivity implements OnItemTouchListener
                             continue;
                         }
 
-                        // Byte length limit is 30; the name is cut to 27 characters plus "...".
+                        // Byte length limit is 30; the name is cut to at most 27 bytes plus "...".
                         // Example: 12 CJK characters are 36 UTF-8 bytes, so 9 characters are kept.
                         if (bean.getName().getBytes().length > 30) {
-                            bean.setName(bean.getName().substring(0, bean.getName().length() > 30 ? 27 : bean.getName().length() - 3) + "...");
+                            String name = bean.getName();
+                            while (name.getBytes().length > 27) {
+                                name = name.substring(0, name.offsetByCodePoints(name.length(), -1));
+                            }
+                            bean.setName(name + "...");
                         }
 
                         String number = "";
@@ -397,6 +401,7 @@ public class ContactActivity extends BaseActivity implements OnItemTouchListener
             }
         }
         SpUtils.saveJsonData(KEY_SELECT_CONTACT, contactMap);
+        SpUtils.saveData(KEY_SYNC_CONTACT, false);
         saveAsFile();
     }
 
@@ -449,22 +454,24 @@ public class ContactActivity extends BaseActivity implements OnItemTouchListener
             else file.getParentFile().mkdirs();
             file.createNewFile();
 
+            String md5;
             // "rwd" mode writes file content to storage on each write.
-            RandomAccessFile randomFile = new RandomAccessFile(file, "rwd");
+            try (RandomAccessFile randomFile = new RandomAccessFile(file, "rwd")) {
 
-            randomFile.write(content);
+                randomFile.write(content);
 
-            // Reads back the bytes just written, so the digest covers the content only.
-            FileInputStream fileInputStream = new FileInputStream(file);
-            byte[] fileBuffer = new byte[fileInputStream.available()];
-            fileInputStream.read(fileBuffer);
-            String md5 = StringUtils.md5Encode32(fileBuffer);
-            // Final file is the digest bytes followed by the content, overwriting the first write
-            // from offset 0.
-            randomFile.seek(0);
-            randomFile.write(HexUtil.hexStringToBytes(md5));
-            randomFile.write(content);
-            randomFile.close();
+                // Reads back the bytes just written, so the digest covers the content only.
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    byte[] fileBuffer = new byte[fileInputStream.available()];
+                    fileInputStream.read(fileBuffer);
+                    md5 = StringUtils.md5Encode32(fileBuffer);
+                }
+                // Final file is the digest bytes followed by the content, overwriting the first write
+                // from offset 0.
+                randomFile.seek(0);
+                randomFile.write(HexUtil.hexStringToBytes(md5));
+                randomFile.write(content);
+            }
 
             // Stored so the digest of the last written file can be read later.
             SpUtils.saveData(KEY_CONTACT_MD5, md5);
@@ -508,6 +515,9 @@ public class ContactActivity extends BaseActivity implements OnItemTouchListener
             }
         } catch (Exception e) {
             LogUtils.e("Exception: " + e.toString());
+            runOnUiThread(() -> {
+                ToastTool.showNormalLong(ContactActivity.this, R.string.contact_synchronize_fail);
+            });
         }
     }
 
