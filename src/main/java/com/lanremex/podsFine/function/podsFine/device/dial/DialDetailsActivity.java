@@ -451,8 +451,9 @@ public class DialDetailsActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
                                 } catch (Exception e) {
-                                    ToastTool.showNormalLong(DialDetailsActivity.this, R.string.net_error);
-                                    resetBtn();
+                                    if (!emitter.isCancelled()) {
+                                        emitter.onError(e);
+                                    }
                                 }
                             }
                         }, BackpressureStrategy.LATEST);
