@@ -63,7 +63,7 @@ public class DownloadRecordActivity extends BaseActivity {
     private boolean isEdit = false;
     private long lastRefreshTime = 0;
     /**
-     * Filled only once the last page has arrived, from all items then in the adapter. Select-all,
+     * Refilled after each page arrives, from all items then in the adapter. Select-all,
      * toggling and deletion work on this list.
      */
     private List<MyDialListBean.DataBean> dataList = new ArrayList<>();
@@ -108,7 +108,7 @@ public class DownloadRecordActivity extends BaseActivity {
             // Refreshes at most once per 3000 ms. A pull inside that window only has its spinner
             // stopped 2000 ms later.
             if (System.currentTimeMillis() - lastRefreshTime > 3000) {
-                // dataList is emptied here and refilled only when the final page loads.
+                // dataList is emptied here and refilled as each page loads.
                 dataList.clear();
                 lastRefreshTime = System.currentTimeMillis();
                 page = 1;
@@ -205,11 +205,13 @@ public class DownloadRecordActivity extends BaseActivity {
     }
 
     /**
-     * Any other string event is ignored. The reload uses the current page value.
+     * Any other string event is ignored. The reload starts again from page 1.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void setOwnerDial(String event) {
         if ("event_watch_face_update".equals(event)) {
+            page = 1;
+            dataList.clear();
             getOwnerList();
         }
     }
@@ -267,7 +269,7 @@ public class DownloadRecordActivity extends BaseActivity {
                 , data -> {
                     // When page 1 comes back empty, the title bar and emptyView follow isEdit.
                     if (page == 1) {
-                        if (data.getData().size() == 0) {
+                        if (data.getData() != null && data.getData().size() == 0) {
                             if (isEdit) {
                                 adapter.setOpen(true);
                                 titleBar.setRightImageVis(false);
@@ -296,14 +298,13 @@ public class DownloadRecordActivity extends BaseActivity {
                         } else {
                             adapter.addData(data.getData());
                         }
+                        dataList = new ArrayList<>(adapter.getData());
                     }
-                    // After 200 ms, reaching lastPage ends loading and copies the adapter's items
-                    // into dataList. Otherwise load more stays active. With lastPage 3, pages 1
-                    // and 2 keep loading and page 3 ends it.
+                    // After 200 ms, reaching lastPage ends loading. Otherwise load more stays
+                    // active. With lastPage 3, pages 1 and 2 keep loading and page 3 ends it.
                     mHandler.postDelayed(() -> {
                         if (page == lastPage) {
                             adapter.getLoadMoreModule().loadMoreEnd();
-                            dataList.addAll(adapter.getData());
                         } else {
                             adapter.getLoadMoreModule().loadMoreToLoading();
                         }
@@ -315,6 +316,10 @@ public class DownloadRecordActivity extends BaseActivity {
                     lastRefreshTime = 0;
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (page > 1) {
+                        page -= 1;
+                        adapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
@@ -346,9 +351,13 @@ public class DownloadRecordActivity extends BaseActivity {
                     }
                 }
                 , throwable -> {
-                    // On failure only the dialog closes. deleteList and deleteCount keep their
-                    // values.
+                    // On failure the dialog closes, deleteList and deleteCount reset, and page 1
+                    // reloads.
                     tipDialog.dismiss();
+                    deleteCount = 0;
+                    deleteList.clear();
+                    page = 1;
+                    getOwnerList();
                 });
     }
 }
