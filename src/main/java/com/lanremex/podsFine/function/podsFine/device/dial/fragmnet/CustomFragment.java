@@ -242,9 +242,12 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
             if (cursor != null && cursor.moveToFirst()) {
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }
@@ -447,6 +450,7 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
 
     private void initShow() {
         if (customizeBean != null) {
+            selectedColor = -1;
             for (int i = 0; i < colorValues.length; i++) {
                 // The bean stores the colour as RGB565, so each preset is converted before
                 // comparing. The order of colorValues matches colors and the first 9 radio
@@ -467,7 +471,8 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
                 for (int i = 0; i < swatchesColors.length; i++) {
                     if (customizeBean.getColor() == getRGB565(swatchesColors[i])) {
                         swatchesSelectColor = i;
-                        setTimeColors(swatchesColors[i]);
+                        timeTv.setTextColor(0xFF000000 | swatchesColors[i]);
+                        dateTv.setTextColor(0xFF000000 | swatchesColors[i]);
                         break;
                     }
                 }
@@ -515,10 +520,9 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
                 } else {
 
                     String name = customizeBean.getFaceCode() + ".png";
-                    try {
-                        // The asset name is the lower-case MD5 of "<code>.png", and the asset file
-                        // holds Base64 text that is decoded into image bytes.
-                        InputStream inputStream = mActivity.getAssets().open("preview/" + StringUtils.md5Encode32(name.toLowerCase()).toLowerCase());
+                    // The asset name is the lower-case MD5 of "<code>.png", and the asset file
+                    // holds Base64 text that is decoded into image bytes.
+                    try (InputStream inputStream = mActivity.getAssets().open("preview/" + StringUtils.md5Encode32(name.toLowerCase()).toLowerCase())) {
                         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
                         int len = 0;
@@ -804,7 +808,7 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
             // Flattens the row and column into an index into swatchesColors, 13 per row. initShow
             // inverts this with / 13 and % 13, so both places must keep the same row width.
             index += swatchesRgs.indexOf(radioGroup) * 13;
-            selectedColor = index;
+            selectedColor = 9;
             swatchesSelectColor = index;
             String colorString = Integer.toHexString(swatchesColors[index]);
             StringBuilder colorStr = new StringBuilder();
@@ -1030,7 +1034,7 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
         LogUtils.d("convertPar: " + msg);
         WatchFaceBean watchFaceBean = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
         // recompress with lower quality until the PAR data fits the device wallpaper size
-        if (par.length > watchFaceBean.getDefaultPaperSize()) {
+        if (par != null && par.length > watchFaceBean.getDefaultPaperSize()) {
             // The quality steps through 95, 90, ... down to 5. If the pass at quality 5 is still
             // too large, options ends at 0 and the recursion stops. saveChange reads that 0 as
             // "picture too large".
@@ -1139,11 +1143,10 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
         if (destFile.exists()) {
             destFile.delete();
         }
-        try {
-            FileInputStream fileInputStream = new FileInputStream(srcFile);
-            FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-            FileChannel inC = fileInputStream.getChannel();
-            FileChannel outC = fileOutputStream.getChannel();
+        try (FileInputStream fileInputStream = new FileInputStream(srcFile);
+             FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+             FileChannel inC = fileInputStream.getChannel();
+             FileChannel outC = fileOutputStream.getChannel()) {
             // This is a copy, not a rename. The Temp file stays in place.
             inC.transferTo(0, inC.size(), outC);
             fileInputStream.close();
@@ -1202,13 +1205,14 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
             if (fileBg.exists()) {
                 fileBg.delete();
             }
-            try {
-                // Mode "rwd" writes file content to storage synchronously on each write.
-                RandomAccessFile rf = new RandomAccessFile(fileBg, "rwd");
+            // Mode "rwd" writes file content to storage synchronously on each write.
+            try (RandomAccessFile rf = new RandomAccessFile(fileBg, "rwd")) {
                 rf.write(outbuffer);
                 rf.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                otaError();
+                return;
             }
             if (fileBg != null) {
                 bgfilePath = fileBg.getAbsolutePath();
@@ -1311,9 +1315,8 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
                 || AppConfig.getInstance().getDeviceFun().getPlatform() == 2 || AppConfig.getInstance().getDeviceFun().is565Bmp) {
             progressDialog.show();
             progressBar.setProgress(0);
-            try {
-                String filePath = mActivity.getFilesDir() + "/watch face/" + SpUtils.getData("watch_face_paper", "") + ".jpg";
-                InputStream is = new FileInputStream(filePath);
+            String filePath = mActivity.getFilesDir() + "/watch face/" + SpUtils.getData("watch_face_paper", "") + ".jpg";
+            try (InputStream is = new FileInputStream(filePath)) {
                 // available() is taken as the whole file length for a local file, and a single
                 // read() fills the buffer.
                 int size = is.available();
@@ -1348,7 +1351,7 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
             int w = 172;
             int h = 320;
             switch (AppConfig.getInstance().getDeviceFun().getDeviceResolutionRatio()) {
-                case 121:
+                case 21:
                     w = 240;
                     break;
                 case 7:
