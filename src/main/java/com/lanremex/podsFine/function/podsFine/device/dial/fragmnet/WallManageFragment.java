@@ -146,9 +146,13 @@ public class WallManageFragment extends BaseFragment {
                 }
             }, 200);
         }, throwable -> {
-            // page is not rolled back on failure, and the throttle is cleared so the next pull
-            // retries immediately.
+            // A failed load-more rolls page back and marks loading as failed, and the throttle is
+            // cleared so the next pull retries immediately.
             lastRefreshTime = 0;
+            if (page > 1) {
+                page--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
