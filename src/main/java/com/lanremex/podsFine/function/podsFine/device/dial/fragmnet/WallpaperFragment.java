@@ -91,8 +91,8 @@ public class WallpaperFragment extends BaseFragment {
             // -1 is Activity.RESULT_OK.
             if(resultCode == -1){
                 qmuiEmptyView.show(true);
-                // isRefresh keeps the following onResume from starting a second fetch. Only the
-                // success callback clears it.
+                // isRefresh keeps the following onResume from starting a second fetch. The success
+                // and failure callbacks clear it.
                 isRefresh = true;
                 getMallData();
             }
@@ -182,6 +182,7 @@ public class WallpaperFragment extends BaseFragment {
                     // after a successful response.
                     isRefresh = false;
                 }, throwable -> {
+            isRefresh = false;
             if (isRemoving() || isDetached()) {
                 return;
             }
