@@ -250,8 +250,9 @@ public class PodsDndActivity extends BaseActivity {
     public void onDeviceBindSuccess(String msg) {
         // Reloads from AppConfig. If the stored bean is null, the current bean and views are kept.
         if ("set_setting_states".equals(msg)) {
-            dndRaiseBean = AppConfig.getInstance().getDeviceSettingInfo().getDndBean();
-            if (dndRaiseBean != null) {
+            DNDRaiseBean storedBean = AppConfig.getInstance().getDeviceSettingInfo().getDndBean();
+            if (storedBean != null) {
+                dndRaiseBean = storedBean;
                 switchCb.setChecked(dndRaiseBean.getPowerSwitch() == 1);
                 setTimeShow();
             }
@@ -262,6 +263,7 @@ public class PodsDndActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregisters before super.onDestroy() so no further events reach this activity.
         EventBus.getDefault().unregister(this);
+        tipDialog.dismiss();
         super.onDestroy();
     }
 }
