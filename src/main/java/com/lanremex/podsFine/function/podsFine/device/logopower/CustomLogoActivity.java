@@ -558,6 +558,8 @@ public class CustomLogoActivity extends BasePictureActivity {
         // later fails.
         SpUtils.saveJsonData("key_logo", surfaceItem);
 
+        handler.removeCallbacks(timeoutRun);
+        handler.postDelayed(timeoutRun, 60000);
         NotifyWriteUtils.getInstance().write(CommandUtils.sendLogoValue(logoFunBean));
     }
 
@@ -629,11 +631,9 @@ public class CustomLogoActivity extends BasePictureActivity {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            // "rwd" writes file content through to storage synchronously.
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
+        // "rwd" writes file content through to storage synchronously.
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd")) {
             randomAccessFile.write(parData);
-            randomAccessFile.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -731,6 +731,7 @@ public class CustomLogoActivity extends BasePictureActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Pairs with the register in init, so no events reach a destroyed activity.
         EventBus.getDefault().unregister(this);
