@@ -353,7 +353,9 @@ public class TimeZoneActivity extends BaseActivity {
                 LogUtils.d("diff: " + value);
                 // For example, a first city at UTC+8 (28800 s) and this one at UTC+9 (32400 s)
                 // give a value of 3600, sent as 00 00 0E 10.
-                time[0] = (byte) (((value > 0 ? 0 : 1) << 7) + (value >> 24 & 0x7f));
+                int sign = value < 0 ? 1 : 0;
+                value = Math.abs(value);
+                time[0] = (byte) ((sign << 7) + (value >> 24 & 0x7f));
                 time[1] = (byte) (value >> 16 & 0xff);
                 time[2] = (byte) (value >> 8 & 0xff);
                 time[3] = (byte) (value & 0xff);

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,6 +60,10 @@ public class TimeZoneActivityTest {
         assertEquals("Tokyo", new String(sent, 2, 5, StandardCharsets.UTF_8));
         assertLocalTime(sent, 7, "Asia/Tokyo");
         assertEquals("Paris", new String(sent, 12, 5, StandardCharsets.UTF_8));
+        // Paris is behind Tokyo: the sign bit is set over the difference in seconds.
+        long now = System.currentTimeMillis();
+        long behind = (TimeZone.getTimeZone("Asia/Tokyo").getOffset(now) - TimeZone.getTimeZone("Europe/Paris").getOffset(now)) / 1000;
+        assertEquals(0x80000000L | behind, ByteBuffer.wrap(sent, 17, 4).getInt() & 0xFFFFFFFFL);
         assertNotNull(findText(zones.findViewById(R.id.zone_recycler_view), "Paris"));
         assertEquals(2, stored().size());
 
