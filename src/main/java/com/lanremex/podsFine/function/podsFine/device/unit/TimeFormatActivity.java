@@ -119,6 +119,7 @@ public class TimeFormatActivity extends BaseActivity {
                 // value.
                 AppConfig.getInstance().getDeviceSettingInfo().setSetting24Hour(pendingSetting24Hour);
             }
+            showView();
 
         }
     }
