@@ -1300,8 +1300,8 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
 
 
     /**
-     * Unregisters what init registered and drops pending weather and QR-timeout runnables from the
-     * main-thread handler.
+     * Unregisters what init registered, stops location updates, and drops every pending runnable
+     * and message from the main-thread handler.
      */
     @Override
     public void onDestroy() {
@@ -1313,6 +1313,10 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
         handler.removeCallbacks(getWeather);
         handler.removeCallbacks(sendWeather);
         handler.removeCallbacks(scanQrRun);
+        handler.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         super.onDestroy();
     }
 
@@ -1595,7 +1599,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
                 String deviceMac = null;
 
                 // 解析 "LE" 标识的 MAC 地址
-                if (scanResult.startsWith("LE") && scanResult.length() > 20) {
+                if (scanResult.startsWith("LE") && scanResult.length() >= 20) {
                     String macPart = scanResult.substring(3, 20); // 提取 MAC 地址部分
                     deviceMac = macPart;
                 }
