@@ -23,13 +23,19 @@ public class DevEditCardAdapter extends BaseQuickAdapter<PodsFunBean, BaseViewHo
 
         ImageView status_iv = helper.getView(R.id.edit_card_status_iv);
 
-        // -1 means no icon; in that case the image view is left as it was.
+        // -1 means no resource; in that case the view is cleared.
+        ImageView funImg = helper.getView(R.id.device_function_img);
         if (item.getFunIcon() != -1) {
-            ImageView funImg = helper.getView(R.id.device_function_img);
             funImg.setImageResource(item.getFunIcon());
+        } else {
+            funImg.setImageDrawable(null);
         }
         TextView funTv = helper.getView(R.id.device_function_tv);
-        funTv.setText(item.getStrFunName());
+        if (item.getStrFunName() != -1) {
+            funTv.setText(item.getStrFunName());
+        } else {
+            funTv.setText("");
+        }
 
 
         // isShow picks the delete icon, otherwise the add icon, so every bind sets one of the two.

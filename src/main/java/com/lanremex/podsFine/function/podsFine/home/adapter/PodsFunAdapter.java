@@ -18,15 +18,21 @@ public class PodsFunAdapter extends BaseQuickAdapter<PodsFunBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, PodsFunBean item) {
-        // -1 means no resource, so the view is left as it is rather than cleared.
+        // -1 means no resource, so the view is cleared.
         if (item.getFunIcon() != -1) {
             ImageView funImg = helper.getView(R.id.device_function_img);
             funImg.setImageResource(item.getFunIcon());
+        } else {
+            ImageView funImg = helper.getView(R.id.device_function_img);
+            funImg.setImageDrawable(null);
         }
 
         if (item.getStrFunName() != -1) {
             TextView funTv = helper.getView(R.id.device_function_tv);
             funTv.setText(item.getStrFunName());
+        } else {
+            TextView funTv = helper.getView(R.id.device_function_tv);
+            funTv.setText("");
         }
     }
 }
