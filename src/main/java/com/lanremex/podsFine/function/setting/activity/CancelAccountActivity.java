@@ -92,6 +92,7 @@ public class CancelAccountActivity extends BaseActivity {
                             .setMessage(R.string.confirm_logout_account)
                             .addAction(R.string.cancenl, (dialog, i) -> dialog.dismiss())
                             .addAction(R.string.text_confirm, (dialog, i) -> {
+                                dialog.dismiss();
                                 deleteAccount();
                             })
                             .create();
