@@ -189,11 +189,16 @@ public class SportHistoryTotalActivity extends BaseActivity {
     }
 
     /**
-     * Updates the distance unit labels when the unit setting changes.
+     * Updates the distance unit labels and totals when the unit setting changes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setDeviceFun(UnitChangeEvent msg) {
         isMetric = msg.isMetric();
+        getHistoryTotal();
+        getWalkTotal();
+        getRunTotal();
+        getIndoorTotal();
+        getCycleTotal();
         getUnit(isMetric);
     }
 
