@@ -26,6 +26,7 @@ public class PodFileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            out.delete();
         }
     }
 }
