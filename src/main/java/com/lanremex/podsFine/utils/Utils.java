@@ -138,10 +138,9 @@ public class Utils {
         List<String> weekDayList = new ArrayList<>();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, flag);
-        // Setting DAY_OF_WEEK to Sunday stays inside the Calendar's week, and that week follows
-        // the default locale's first day of week. The result is the Sunday on or before the date
-        // when weeks start on Sunday, and the Sunday after it when weeks start on Monday.
-        c.set(Calendar.DAY_OF_WEEK, 1);
+        // Stepping back DAY_OF_WEEK - 1 days lands on the Sunday on or before the date, whatever
+        // the default locale's first day of week is.
+        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - 1));
         weekDayList.add(DateUtil.yyyy_MM_dd.format(c.getTime()));
         for (int i = 0; i < 6; i++) {
             c.add(Calendar.DATE, 1);
@@ -290,8 +289,8 @@ public class Utils {
             if (query == null) {
                 return map;
             }
-            if (query.contains("url=")) {
-                int idx = query.indexOf("url=");
+            if (query.startsWith("url=") || query.contains("&url=")) {
+                int idx = query.startsWith("url=") ? 0 : query.indexOf("&url=") + 1;
                 String ent = query.substring(idx + 4);
                 map.put("url", URLDecoder.decode(ent, "UTF-8"));
                 // The leftover trailing "&" gives an empty last piece, which split drops.
