@@ -112,6 +112,9 @@ public class ViewScreenshotUtil {
      */
     public static Bitmap createBitmapFromView(View view, int width, int height) {
         Bitmap bitmap = createBitmapFromView(view, 1.0f, Color.BLACK);
+        if (bitmap == null) {
+            return null;
+        }
         return creatSizeBitmap(bitmap, width, height);
     }
 
@@ -157,6 +160,9 @@ public class ViewScreenshotUtil {
         ContentResolver resolver = context.getContentResolver();
         // insert may return null. The JPEG MIME type matches the compress format below.
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return;
+        }
 
         try (OutputStream os = resolver.openOutputStream(uri)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -179,9 +185,12 @@ public class ViewScreenshotUtil {
             // The cache is copied because disabling the drawing cache releases it. It is drawn at
             // getLeft/getTop, which are relative to the view's own parent, so only direct children
             // of viewGroup land in the right place.
-            Bitmap drawingCache = Bitmap.createBitmap(view.getDrawingCache());
+            Bitmap cache = view.getDrawingCache();
+            Bitmap drawingCache = cache != null ? Bitmap.createBitmap(cache) : null;
             view.setDrawingCacheEnabled(false);
-            canvas.drawBitmap(drawingCache, view.getLeft(), view.getTop(), null);
+            if (drawingCache != null) {
+                canvas.drawBitmap(drawingCache, view.getLeft(), view.getTop(), null);
+            }
         }
         return bitmap;
     }
