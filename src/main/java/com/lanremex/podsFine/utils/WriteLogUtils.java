@@ -50,9 +50,12 @@ public class WriteLogUtils {
             }
             // "rwd" writes the content to storage on every write. Seeking to the length appends.
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
 
             e.printStackTrace();
