@@ -25,7 +25,7 @@ public class MsgPushService extends Service {
                 ? new Notification.Builder(this, "com.lanremex.podsFine.notification")
                 : new Notification.Builder(this);
         Notification notification = builder.setContentTitle(getString(R.string.app_name))
-                .setContentText(getString(R.string.c4_msg_push_running))
+                .setContentText(getString(R.string.msg_push_running))
                 .setSmallIcon(R.mipmap.notification_logo)
                 .setContentIntent(contentIntent)
                 .setOngoing(true)

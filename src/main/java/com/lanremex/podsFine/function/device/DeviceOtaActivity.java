@@ -45,11 +45,11 @@ public class DeviceOtaActivity extends BaseActivity {
     @Override
     protected void init() {
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.c4_ota_title, Color.BLACK);
+        titleBar.setTitle(R.string.ota_title, Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         String version = AppConfig.getInstance().getFirmwareVersion();
-        ((TextView) findViewById(R.id.ota_current_version_tv)).setText(getString(R.string.c4_ota_current_version, version == null ? "" : version));
+        ((TextView) findViewById(R.id.ota_current_version_tv)).setText(getString(R.string.ota_current_version, version == null ? "" : version));
         fileTv = findViewById(R.id.ota_file_tv);
         progressTv = findViewById(R.id.ota_progress_tv);
         progressBar = findViewById(R.id.ota_progress_bar);
@@ -73,7 +73,7 @@ public class DeviceOtaActivity extends BaseActivity {
             if (copyFirmware(data.getData())) {
                 fileTv.setText(data.getData().getLastPathSegment());
             } else {
-                ToastTool.showNormalShort(this, R.string.c4_ota_file_error);
+                ToastTool.showNormalShort(this, R.string.ota_file_error);
             }
         }
     }
@@ -99,7 +99,7 @@ public class DeviceOtaActivity extends BaseActivity {
 
     private void startOta() {
         if (!firmwareFile.exists() || firmwareFile.length() == 0) {
-            ToastTool.showNormalShort(this, R.string.c4_ota_select_file);
+            ToastTool.showNormalShort(this, R.string.ota_select_file);
             return;
         }
         if (!BleUtils.isDeviceIdle()) {
@@ -108,7 +108,7 @@ public class DeviceOtaActivity extends BaseActivity {
         setBusy(true);
         progressBar.setProgress(0);
         progressTv.setText("0%");
-        OTAUtils otaUtils = new OTAUtils(this, OTA_PROC_FIRMWARE, OTA_CMD_FIRMWARE, firmwareFile.getAbsolutePath(), getString(R.string.c4_ota_title), false);
+        OTAUtils otaUtils = new OTAUtils(this, OTA_PROC_FIRMWARE, OTA_CMD_FIRMWARE, firmwareFile.getAbsolutePath(), getString(R.string.ota_title), false);
         otaUtils.setCallback(new OTAUtils.Callback() {
             @Override
             public void progress(int progress) {
@@ -123,8 +123,8 @@ public class DeviceOtaActivity extends BaseActivity {
                 runOnUiThread(() -> {
                     setBusy(false);
                     progressBar.setProgress(100);
-                    progressTv.setText(R.string.c4_ota_success);
-                    ToastTool.showNormalLong(DeviceOtaActivity.this, R.string.c4_ota_success);
+                    progressTv.setText(R.string.ota_success);
+                    ToastTool.showNormalLong(DeviceOtaActivity.this, R.string.ota_success);
                 });
             }
 
@@ -132,8 +132,8 @@ public class DeviceOtaActivity extends BaseActivity {
             public void OTAError() {
                 runOnUiThread(() -> {
                     setBusy(false);
-                    progressTv.setText(R.string.c4_ota_fail);
-                    ToastTool.showNormalLong(DeviceOtaActivity.this, R.string.c4_ota_fail);
+                    progressTv.setText(R.string.ota_fail);
+                    ToastTool.showNormalLong(DeviceOtaActivity.this, R.string.ota_fail);
                 });
             }
         });

@@ -22,7 +22,7 @@ public class MyDialActivity extends BaseActivity {
     protected void init() {
         getSupportFragmentManager().beginTransaction().replace(R.id.dial_page_container, new WallManageFragment()).commitNow();
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.o2_my_dial_title, Color.BLACK);
+        titleBar.setTitle(R.string.my_dial_title, Color.BLACK);
         titleBar.setLeftImage(R.mipmap.icon_left_arrow_grey);
         titleBar.setTitleBg(R.color.trans);
     }

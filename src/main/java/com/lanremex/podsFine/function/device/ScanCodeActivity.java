@@ -42,7 +42,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
     @Override
     protected void init() {
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.c4_scan_code_title, Color.BLACK);
+        titleBar.setTitle(R.string.scan_code_title, Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         SurfaceView surfaceView = findViewById(R.id.scan_code_preview_sv);

@@ -23,7 +23,7 @@ public class WatchFaceActivity extends BaseActivity {
         MyDialFragment fragment = new MyDialFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.dial_page_container, fragment).commitNow();
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.o2_local_dial_title, Color.BLACK);
+        titleBar.setTitle(R.string.local_dial_title, Color.BLACK);
         titleBar.setLeftImage(R.mipmap.icon_left_arrow_grey);
         titleBar.setTitleBg(R.color.trans);
         titleBar.setRightBtnText(R.string.save, Color.BLACK);

@@ -76,7 +76,7 @@ public class WatchFaceTimeEditActivity extends BaseActivity {
         boolean isPush = intent.getBooleanExtra("isPush", false);
 
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.o2_watch_face_time_position, skinType == 0 ? Color.WHITE : Color.BLACK);
+        titleBar.setTitle(R.string.watch_face_time_position, skinType == 0 ? Color.WHITE : Color.BLACK);
         titleBar.setLeftImage(skinType == 0 ? R.mipmap.icon_back : R.mipmap.icon_left_arrow_grey);
         titleBar.setTitleBg(R.color.trans);
         if (!isPush) {

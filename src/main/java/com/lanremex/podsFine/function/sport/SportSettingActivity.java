@@ -27,7 +27,7 @@ public class SportSettingActivity extends BaseActivity {
     @Override
     protected void init() {
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.o1_sport_setting, skinType == 0 ? -1 : getResources().getColor(R.color.title_textColor_light));
+        titleBar.setTitle(R.string.sport_setting, skinType == 0 ? -1 : getResources().getColor(R.color.title_textColor_light));
         titleBar.setLeftImage(skinType == 0 ? R.mipmap.icon_back : R.mipmap.icon_set_back);
         findViewById(R.id.sport_setting_unit_rl).setOnClickListener(v -> showActivity(UnitSetActivity.class));
     }

@@ -110,7 +110,7 @@ public class DeviceOtaActivityTest {
         shadowOf(ota).receiveResult(shadowOf(ota).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         ota.findViewById(R.id.ota_start_btn).performClick();
         TextView result = ota.findViewById(R.id.ota_progress_tv);
-        idleUntil("update done", () -> !earbud.files.isEmpty() && result.getText().toString().equals(ota.getString(R.string.c4_ota_success)));
+        idleUntil("update done", () -> !earbud.files.isEmpty() && result.getText().toString().equals(ota.getString(R.string.ota_success)));
 
         assertArrayEquals(firmware, earbud.files.get(0).data);
         assertEquals(1, earbud.files.get(0).proc);

@@ -33,7 +33,7 @@ public class HealthCareActivity extends BaseActivity {
     @Override
     protected void init() {
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.o1_health_care, skinType == 0 ? -1 : getResources().getColor(R.color.title_textColor_light));
+        titleBar.setTitle(R.string.health_care, skinType == 0 ? -1 : getResources().getColor(R.color.title_textColor_light));
         titleBar.setLeftImage(skinType == 0 ? R.mipmap.icon_back : R.mipmap.icon_set_back);
         List<String> rows = new ArrayList<>();
         for (int type = 1; type <= NAMES.length; type++) {

@@ -36,7 +36,7 @@ public class DataStorageActivity extends BaseActivity {
     @Override
     protected void init() {
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.c4_data_storage_title, Color.BLACK);
+        titleBar.setTitle(R.string.data_storage_title, Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         if (getIntent().getIntExtra("value", 0) != 1) {
             titleBar.setLeftImage(R.mipmap.icon_pods_back);

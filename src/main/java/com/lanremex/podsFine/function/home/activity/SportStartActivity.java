@@ -54,7 +54,7 @@ public class SportStartActivity extends BaseActivity {
             calorie += bean.getCalorie();
         }
         boolean metric = AppConfig.getInstance().isMetric();
-        ((TextView) findViewById(R.id.sport_start_total_tv)).setText(getString(R.string.o1_sport_summary, list.size(),
+        ((TextView) findViewById(R.id.sport_start_total_tv)).setText(getString(R.string.sport_summary, list.size(),
                 StringUtils.formatStr("%.2f", metric ? distance : distance * 0.621) + " " + getString(metric ? R.string.text_km : R.string.text_miles), calorie));
     }
 }

@@ -38,7 +38,7 @@ public class NewLoginActivity extends BaseActivity {
     @Override
     protected void init() {
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.c4_login_title, Color.BLACK);
+        titleBar.setTitle(R.string.login_title, Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         if (getIntent().getBooleanExtra("showBackBtn", true)) {
             titleBar.setLeftImage(R.mipmap.icon_pods_back);

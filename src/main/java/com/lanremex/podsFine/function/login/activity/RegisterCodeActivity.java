@@ -33,7 +33,7 @@ public class RegisterCodeActivity extends BaseActivity {
     @Override
     protected void init() {
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.c4_input_code_title, Color.BLACK);
+        titleBar.setTitle(R.string.input_code_title, Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         ((TextView) findViewById(R.id.register_code_email_tv)).setText(getIntent().getStringExtra("email"));
@@ -44,7 +44,7 @@ public class RegisterCodeActivity extends BaseActivity {
     private void confirm() {
         String code = codeEt.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastTool.showNormalShort(this, R.string.c4_input_code_hint);
+            ToastTool.showNormalShort(this, R.string.input_code_hint);
             return;
         }
         Map params = Constants.getPubQueryMap();

@@ -58,7 +58,7 @@ public class CodeGenerateActivity extends BaseActivity {
     protected void init() {
         codeType = getIntent().getIntExtra("value", QrCodeType.CODE_OTHER);
         isSocial = "social".equals(getIntent().getStringExtra("title"));
-        String[] names = getResources().getStringArray(isSocial ? R.array.o2_qr_social_arr : R.array.o2_qr_payment_arr);
+        String[] names = getResources().getStringArray(isSocial ? R.array.qr_social_arr : R.array.qr_payment_arr);
         TitleBar titleBar = findViewById(R.id.tb_title);
         titleBar.setTitle(names[codeType], AppConfig.getInstance().getSkinType() == 0 ? Color.WHITE :
                 ContextCompat.getColor(this, R.color.title_textColor_light));
@@ -76,7 +76,7 @@ public class CodeGenerateActivity extends BaseActivity {
     private void generate() {
         String content = contentEt.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastTool.showNormalShort(this, R.string.o2_qr_content_empty);
+            ToastTool.showNormalShort(this, R.string.qr_content_empty);
             return;
         }
         try {

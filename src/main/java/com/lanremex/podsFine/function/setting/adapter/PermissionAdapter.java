@@ -23,7 +23,7 @@ public class PermissionAdapter extends BaseQuickAdapter<PermissionBean, BaseView
     protected void convert(@NonNull BaseViewHolder holder, PermissionBean bean) {
         holder.setText(R.id.item_permission_name_tv, bean.getTitle());
         holder.setText(R.id.item_permission_des_tv, bean.getDes());
-        holder.setText(R.id.item_permission_state_tv, bean.isGranted() ? R.string.o2_permission_granted : R.string.o2_permission_denied);
+        holder.setText(R.id.item_permission_state_tv, bean.isGranted() ? R.string.permission_granted : R.string.permission_denied);
         holder.setTextColor(R.id.item_permission_state_tv, ContextCompat.getColor(getContext(),
                 bean.isGranted() ? R.color.color_blue_9 : R.color.color_gray_14));
     }

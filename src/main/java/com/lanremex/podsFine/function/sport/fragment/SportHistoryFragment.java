@@ -46,9 +46,9 @@ public class SportHistoryFragment extends HistoryPageFragment {
                 distance += km;
                 calorie += bean.getCalorie();
                 rows.add(0, rowTime(bean.getStartTime(), sameDay) + "  " + StringUtils.formatStr("%.2f", km) + " " + unit
-                        + "  " + getString(R.string.o1_sport_row, bean.getDuration() / 60, bean.getCalorie()));
+                        + "  " + getString(R.string.sport_row, bean.getDuration() / 60, bean.getCalorie()));
             }
         }
-        return getString(R.string.o1_sport_summary, rows.size(), StringUtils.formatStr("%.2f", distance) + " " + unit, calorie);
+        return getString(R.string.sport_summary, rows.size(), StringUtils.formatStr("%.2f", distance) + " " + unit, calorie);
     }
 }

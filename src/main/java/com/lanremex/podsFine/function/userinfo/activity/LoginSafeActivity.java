@@ -26,7 +26,7 @@ public class LoginSafeActivity extends BaseActivity {
     @Override
     protected void init() {
         TitleBar titleBar = findViewById(R.id.tb_title);
-        titleBar.setTitle(R.string.c4_account_safe_title, Color.BLACK);
+        titleBar.setTitle(R.string.account_safe_title, Color.BLACK);
         titleBar.setTitleBg(R.color.trans);
         titleBar.setLeftImage(R.mipmap.icon_pods_back);
         String uid = AppConfig.getInstance().getLoginInfo().getUid();
@@ -40,7 +40,7 @@ public class LoginSafeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EMAIL_BIND && resultCode == RESULT_OK) {
-            emailStateTv.setText(R.string.c4_email_bound);
+            emailStateTv.setText(R.string.email_bound);
         }
     }
 }

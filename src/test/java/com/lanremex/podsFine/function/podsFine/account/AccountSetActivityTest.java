@@ -110,6 +110,6 @@ public class AccountSetActivityTest {
         TestHost.returnResult(bind, code);
         assertTrue(bind.isFinishing());
         TestHost.returnResult(safe, bind);
-        assertEquals(app.getString(R.string.c4_email_bound), ((TextView) safe.findViewById(R.id.login_safe_email_state_tv)).getText().toString());
+        assertEquals(app.getString(R.string.email_bound), ((TextView) safe.findViewById(R.id.login_safe_email_state_tv)).getText().toString());
     }
 }

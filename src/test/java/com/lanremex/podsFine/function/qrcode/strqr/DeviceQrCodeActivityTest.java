@@ -61,7 +61,7 @@ public class DeviceQrCodeActivityTest {
         assertNotNull(TestHost.findText(generate.findViewById(R.id.tb_title), "Facebook"));
         ImageView qr = generate.findViewById(R.id.code_generate_qr_img);
         generate.findViewById(R.id.code_generate_btn).performClick();
-        assertEquals(app.getString(R.string.o2_qr_content_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.qr_content_empty), ShadowToast.getTextOfLatestToast());
         assertNull(qr.getDrawable());
 
         String link = "https://www.facebook.com/someone.example/é";

@@ -56,11 +56,11 @@ public class HistoryOfWalkActivity extends BaseActivity {
                 step += hour.getStep();
                 distance += hour.getDistance();
                 calorie += hour.getCalorie();
-                rows.add(String.format(Locale.US, "%02d:00", hour.getHour()) + "  " + getString(R.string.o1_value_steps, hour.getStep()));
+                rows.add(String.format(Locale.US, "%02d:00", hour.getHour()) + "  " + getString(R.string.value_steps, hour.getStep()));
             }
         }
         float km = distance / 1000f;
-        ((TextView) findViewById(R.id.record_head_tv)).setText(getString(R.string.o1_walk_day, date, step,
+        ((TextView) findViewById(R.id.record_head_tv)).setText(getString(R.string.walk_day, date, step,
                 StringUtils.formatStr("%.2f", AppConfig.getInstance().isMetric() ? km : km * 0.621),
                 getString(AppConfig.getInstance().isMetric() ? R.string.text_km : R.string.text_miles),
                 StringUtils.formatStr("%.2f", calorie / 1000f)));

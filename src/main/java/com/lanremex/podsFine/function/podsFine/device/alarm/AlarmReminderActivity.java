@@ -93,7 +93,7 @@ public class AlarmReminderActivity extends BaseActivity {
         adapter.setOnItemLongClickListener((a, view, position) -> {
             new QMUIDialog.MessageDialogBuilder(this)
                     .setTitle(R.string.hint_text)
-                    .setMessage(R.string.c4_alarm_delete_msg)
+                    .setMessage(R.string.alarm_delete_msg)
                     .addAction(R.string.cancenl, (dialog, index) -> dialog.dismiss())
                     .addAction(R.string.text_confirm, (dialog, index) -> {
                         dialog.dismiss();
@@ -149,7 +149,7 @@ public class AlarmReminderActivity extends BaseActivity {
             return;
         }
         if (alarms.size() >= alarmBean.getMaxNum()) {
-            ToastTool.showNormalShort(this, R.string.c4_alarm_full);
+            ToastTool.showNormalShort(this, R.string.alarm_full);
             return;
         }
         editPosition = -1;

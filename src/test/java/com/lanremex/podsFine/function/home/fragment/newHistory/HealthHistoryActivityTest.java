@@ -89,7 +89,7 @@ public class HealthHistoryActivityTest {
         Activity measure = Robolectric.buildActivity(BpMeasureActivity.class).setup().get();
         TextView result = measure.findViewById(R.id.home_hr_measure_result_tv);
         measure.findViewById(R.id.toggle_hr).performClick();
-        String expected = measure.getString(R.string.o1_value_bp, 118, 76);
+        String expected = measure.getString(R.string.value_bp, 118, 76);
         TestHost.idleUntil("blood pressure shown", () -> expected.equals(result.getText().toString()));
         assertNotNull(earbud.last(6, 5));
     }

@@ -43,7 +43,7 @@ public abstract class HealthHistoryFragment extends HistoryPageFragment {
             sum2 += data.getValue2();
         }
         HealthData average = new HealthData(type, 0, Math.round((float) sum / list.size()), Math.round((float) sum2 / list.size()));
-        return getString(R.string.o1_history_summary, formatValue(getContext(), average),
+        return getString(R.string.history_summary, formatValue(getContext(), average),
                 formatValue(getContext(), max), formatValue(getContext(), min));
     }
 
@@ -63,13 +63,13 @@ public abstract class HealthHistoryFragment extends HistoryPageFragment {
     public static String formatValue(Context context, HealthData data) {
         switch (data.getType()) {
             case 1:
-                return context.getString(R.string.o1_value_hr, data.getValue());
+                return context.getString(R.string.value_hr, data.getValue());
             case 2:
-                return context.getString(R.string.o1_value_bp, data.getValue(), data.getValue2());
+                return context.getString(R.string.value_bp, data.getValue(), data.getValue2());
             case 3:
-                return context.getString(R.string.o1_value_bo, data.getValue());
+                return context.getString(R.string.value_bo, data.getValue());
             case 4:
-                return context.getString(R.string.o1_value_sleep, data.getValue());
+                return context.getString(R.string.value_sleep, data.getValue());
             default:
                 return String.valueOf(data.getValue());
         }
