@@ -55,8 +55,6 @@ import com.weigan.loopview.LoopView;
 import com.welie.blessed.BluetoothCentralManager;
 import com.ys.module.utils.ActivityCollectorUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -389,12 +387,6 @@ public final class TestHost {
         }
     }
 
-    /**
-     * Clears the app's process-wide state that outlives a test: screens still registered with
-     * MBleManager, CameraSateHelper, AppStatusHelper, EventBus and the activity list, the write
-     * queue, the device version, the cached AppConfig, the scan counter, the job scheduler and the
-     * click debounce.
-     */
     /** Drags on the view as a finger does: down, one move by (dx, dy) px, a pause, up (no fling). */
     public static void drag(View view, float dx, float dy) {
         long now = SystemClock.uptimeMillis();
@@ -403,7 +395,12 @@ public final class TestHost {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
     }
 
-    /** Clears the app's process-wide state that outlives a test (see earbud()). */
+    /**
+     * Clears the app's process-wide state that outlives a test: screens still registered with
+     * MBleManager, CameraSateHelper, AppStatusHelper, EventBus and the activity list, the write
+     * queue, the device version, the cached AppConfig, the scan counter, the job scheduler and the
+     * click debounce.
+     */
     public static void resetApp() throws Exception {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(AppConfig.class, "instance", null);

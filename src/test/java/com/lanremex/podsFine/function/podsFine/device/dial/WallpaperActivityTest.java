@@ -46,7 +46,7 @@ import standin.StandInEarbud;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperActivityTest {
 
-    /** J32: the store's categories lead through a category's "More" page to a dial's details. */
+    /** The store's categories lead through a category's "More" page to a dial's details. */
     @Test
     public void browseTheStoreByCategory() throws Exception {
         startServer();
@@ -72,7 +72,7 @@ public class WallpaperActivityTest {
     }
 
     /**
-     * J33: a custom face (time style, colour, a background picked and cropped) goes to the earbud
+     * A custom face (time style, colour, a background picked and cropped) goes to the earbud
      * as 0x0B/5; the earbud asks for the new wallpaper (0x0B key 6) and gets the picture as file 2/1.
      */
     @Test
@@ -102,7 +102,7 @@ public class WallpaperActivityTest {
 
         tap(wallpaper.findViewById(R.id.tv_install));
         idleUntil("wallpaper pushed", () -> wallpaper.getString(R.string.contact_synchronize_success).equals(ShadowToast.getTextOfLatestToast()));
-        // face code C0 01 (from the earbud), style 2 at (13, 90), red F76F7F as RGB565, new wallpaper
+        // face code 00 A1 (the earbud's custom face), style 2 at (13, 90), red F76F7F as RGB565, new wallpaper
         assertArrayEquals(new byte[]{0, (byte) 0xA1, 0, 13, 0, 90, (byte) 0xF3, 0x6F, 1, 4, 1}, earbud.last(0x0B, 5).payload);
         StandInEarbud.Transfer pushed = earbud.files.get(earbud.files.size() - 1);
         assertEquals(2, pushed.proc);
