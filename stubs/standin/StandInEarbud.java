@@ -87,10 +87,10 @@ public class StandInEarbud implements SimulatedDevice {
     /** Ack status to give instead of 0 (and not to act), by cmd << 8 | key. */
     public final Map<Integer, Integer> ackStatus = new HashMap<>();
     /**
-     * The feature frame's payload (D5): frame index i is features[i - 9]. Contact, alarm, DND,
+     * The feature frame's payload: frame index i is features[i - 9]. Contact, alarm, DND,
      * unit, 24 h, screen-time, battery-report, logo and device-info bits; device type 1 (earbud);
      * every Ep bit; the "not supported" bits of the message, find, weather, camera, key cards
-     * and of ANC and squelch clear, so that those show; watch-face set and custom face (J32-J34).
+     * and of ANC and squelch clear, so that those show; watch-face set and custom face.
      */
     public final byte[] features = bytes(0, 0, 0, 0, 0, 0, 0x51, 0x02, 0xC0, 0xC4, 0x20, 0, 0x09, 0x04, 0, 0, 0, 0, 1, 0xFF, 0x80,
             0, 0, 0, 0, 0x01, 0, 0);
@@ -290,7 +290,7 @@ public class StandInEarbud implements SimulatedDevice {
             case 0x2703: // volume [cur][max]; 0x27/5 sets [cur]
                 reply(f, bytes(get(0x2705, 8)[0], 16));
                 break;
-            // j7 (J41, measuring screens): find reports; a measurement answers as a cmd 3 record of now
+            // Find-earbud reports, and the measuring screens: a measurement answers as a cmd 3 record of now
             case 0x2505: // find the left earbud
                 reply(f, bytes(findLeft));
                 break;
@@ -306,7 +306,7 @@ public class StandInEarbud implements SimulatedDevice {
             case 0x0606: // blood oxygen -> 3/3 [date 2 B][hour][minute][%]
                 reply(frame(0xDF, 3, 3, record(oxygen)));
                 break;
-            // J10 firmware update (J3): the OTA info the app asks for after a sync.
+            // Firmware update: the OTA info the app asks for after a sync.
             case 0x0C00: // OTA unique code
                 reply(f, otaCode);
                 break;
@@ -316,7 +316,7 @@ public class StandInEarbud implements SimulatedDevice {
             case 0x0C02: // the server's versions, u16 per slot 1..10: [1] when slot 1's is newer
                 reply(f, bytes(((f.payload[0] & 255) << 8 | (f.payload[1] & 255)) > firmwareCode ? 1 : 0));
                 break;
-            // Watch faces (J32-J34, the older dial pages and DIY face): the faces, the current face, the custom face
+            // Watch faces (the dial store, the older dial pages and the DIY face): the faces, the current face, the custom face
             case 0x0B01: // faces, as DF key 9: [c][current][n][codes][dial size u32][picture size u32]
                 ByteArrayOutputStream list = new ByteArrayOutputStream();
                 list.write(bytes(2, currentFace >> 8, currentFace, faces.length), 0, 4);
@@ -339,7 +339,7 @@ public class StandInEarbud implements SimulatedDevice {
                     reply(frame(0xDF, 0x0B, 6, bytes(1)));
                 }
                 break;
-            // J26 (device settings): shutting down drops the link and leaves range; restarting
+            // Device settings: shutting down drops the link and leaves range; restarting
             // drops the link and is back at once.
             case 0x0609:
                 BluetoothCentralManager.SIMULATED_DEVICES.remove(this);

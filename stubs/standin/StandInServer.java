@@ -168,7 +168,7 @@ public class StandInServer {
         return "D" + id;
     }
 
-    /** Gives uid the dial, as a paid order does (J34: a user who owns dials already). */
+    /** Gives uid the dial, as a paid order does (for a user who owns dials already). */
     public synchronized void own(String uid, int dialId) {
         owned.put(nextOwned++, new String[]{uid, String.valueOf(dialId)});
     }

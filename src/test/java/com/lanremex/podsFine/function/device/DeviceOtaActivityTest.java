@@ -41,7 +41,7 @@ import standin.StandInServer;
 public class DeviceOtaActivityTest {
 
     /**
-     * J10: after the sync the app reads the earbud's OTA codes, the server has a newer firmware,
+     * After the sync the app reads the earbud's OTA codes, the server has a newer firmware,
      * the earbud confirms it can take it, the user updates: the earbud receives the file whole.
      */
     @Test
@@ -59,7 +59,7 @@ public class DeviceOtaActivityTest {
         pushFirmware(open(shadowOf(main).getNextStartedActivity()), earbud);
     }
 
-    /** J10 from the device tab: the update row opens the "5610" update screen, which takes the OTA channel itself. */
+    /** From the device tab: the update row opens the "5610" update screen, which takes the OTA channel itself. */
     @Test
     public void updateFromTheDeviceTab() throws Exception {
         StandInEarbud earbud = earbud();
@@ -71,7 +71,7 @@ public class DeviceOtaActivityTest {
     }
 
     /**
-     * G2: the check after a sync runs once a day: a later connection the same day does not ask
+     * The check after a sync runs once a day: a later connection the same day does not ask
      * again; the earbud's own OTA report (0x20, a new unique code) does.
      */
     @Test

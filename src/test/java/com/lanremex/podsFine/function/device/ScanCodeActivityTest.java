@@ -31,7 +31,7 @@ import standin.StandInEarbud;
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeActivityTest {
 
-    /** J6: device tab -> scan icon -> the camera sees the earbud's "LE" code -> it binds; the tab shows it. */
+    /** Device tab -> scan icon -> the camera sees the earbud's "LE" code -> it binds; the tab shows it. */
     @Test
     public void bindByScanningTheCode() throws Exception {
         StandInEarbud earbud = earbud();

@@ -33,7 +33,7 @@ import standin.StandInServer;
 public class DataStorageActivityTest {
 
     /**
-     * J3: the storage choice that the first start offers is kept by the app and the server, and
+     * The storage choice that the first start offers is kept by the app and the server, and
      * Settings' storage row shows it again.
      */
     @Test

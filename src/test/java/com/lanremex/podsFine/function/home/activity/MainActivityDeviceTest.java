@@ -49,7 +49,7 @@ import standin.StandInEarbud;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDeviceTest {
 
-    /** J13: the earbud opens the phone's camera, presses its shutter; the user closes the camera and the earbud is told. */
+    /** The earbud opens the phone's camera, presses its shutter; the user closes the camera and the earbud is told. */
     @Test
     public void earbudUsesThePhoneCamera() throws Exception {
         StandInEarbud earbud = earbud();
@@ -82,7 +82,7 @@ public class MainActivityDeviceTest {
         assertNull(earbud.last(6, 3));
     }
 
-    /** J14: the earbud rings the phone; closing the dialog stops it; rung again, swiping the notification stops it. */
+    /** The earbud rings the phone; closing the dialog stops it; rung again, swiping the notification stops it. */
     @Test
     public void earbudFindsThePhone() throws Exception {
         StandInEarbud earbud = earbud();
@@ -108,7 +108,7 @@ public class MainActivityDeviceTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J15: the earbud sends its classic-Bluetooth address: the app keeps it and asks the phone to bond; an all-zero address does not replace it (G15). */
+    /** The earbud sends its classic-Bluetooth address: the app keeps it and asks the phone to bond; an all-zero address does not replace it. */
     @Test
     @Config(shadows = BondRequests.class)
     public void earbudPairsItsClassicSide() throws Exception {

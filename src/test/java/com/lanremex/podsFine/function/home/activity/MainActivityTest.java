@@ -36,7 +36,7 @@ import standin.StandInServer;
 public class MainActivityTest {
 
     /**
-     * J1: the first start logs in with the server (the login stored, its uid handed to the sport
+     * The first start logs in with the server (the login stored, its uid handed to the sport
      * module), fetches the profile (cached; storage 0 opens the storage choice), pings member-alive
      * and shows the device tab with the add-device entry. A later resume only pings, as that user.
      */
@@ -67,7 +67,7 @@ public class MainActivityTest {
         assertEquals(1, server.received("api/login/renew").size());
     }
 
-    /** J4: without notification access the app asks for it; "go set" opens the system's page. */
+    /** Without notification access the app asks for it; "go set" opens the system's page. */
     @Test
     public void notificationAccessDialogOpensSystemSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

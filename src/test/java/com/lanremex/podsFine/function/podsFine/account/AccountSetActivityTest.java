@@ -40,8 +40,8 @@ public class AccountSetActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * J46: Me tab -> settings -> units: metric (the profile's) is ticked; imperial is kept in the
-     * profile and the app's setting and sent to the earbud, whose answer is told. G10: the title is
+     * Me tab -> settings -> units: metric (the profile's) is ticked; imperial is kept in the
+     * profile and the app's setting and sent to the earbud, whose answer is told. The title is
      * black.
      */
     @Test
@@ -65,7 +65,7 @@ public class AccountSetActivityTest {
     }
 
     /**
-     * J47: where self-start needs the user's consent (a Chinese system), the keep-alive job is not
+     * Where self-start needs the user's consent (a Chinese system), the keep-alive job is not
      * scheduled until the user allows self-start; the next start of the app schedules it.
      */
     @Test
@@ -86,7 +86,7 @@ public class AccountSetActivityTest {
     }
 
     /**
-     * J48: account safety -> bind e-mail: the server sends a code, the user enters it, the server
+     * Account safety -> bind e-mail: the server sends a code, the user enters it, the server
      * keeps the e-mail and the row shows it bound.
      */
     @Test

@@ -74,7 +74,7 @@ public class UserInfoActivityTest {
     }
 
     /**
-     * J42: the album's photo (the host's picker gives a 40x30 one) is cropped square through uCrop,
+     * The album's photo (the host's picker gives a 40x30 one) is cropped square through uCrop,
      * kept as the head picture and shown on the Me tab when the user returns there.
      */
     @Test
@@ -111,7 +111,7 @@ public class UserInfoActivityTest {
     }
 
     /**
-     * G11: with no cached profile and no server the profile still opens and says the sync failed.
+     * With no cached profile and no server the profile still opens and says the sync failed.
      */
     @Test
     public void profileOpensWithoutCachedProfileOffline() throws Exception {
@@ -126,7 +126,7 @@ public class UserInfoActivityTest {
     }
 
     /**
-     * J43: a nickname of 4-10 characters is stored by the server, shown on the profile and sent to
+     * A nickname of 4-10 characters is stored by the server, shown on the profile and sent to
      * the connected earbud (user info, user name); a shorter one is refused with its message.
      */
     @Test
@@ -149,7 +149,7 @@ public class UserInfoActivityTest {
         assertEquals("Walker", text(userInfo, R.id.tv_nickname));
     }
 
-    /** J44: the sex chosen is stored by the server, shown on the profile and sent to the earbud. */
+    /** The sex chosen is stored by the server, shown on the profile and sent to the earbud. */
     @Test
     public void sexIsStoredAndShown() throws Exception {
         Activity userInfo = openProfileBound();
@@ -166,7 +166,7 @@ public class UserInfoActivityTest {
     }
 
     /**
-     * J45: the wheels start on the stored birthday; dragging the year wheel up a row picks the next
+     * The wheels start on the stored birthday; dragging the year wheel up a row picks the next
      * year, and the date is stored by the server, shown on the profile and sent to the earbud (age).
      */
     @Test

@@ -39,7 +39,7 @@ import standin.StandInEarbud;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailsActivityTest {
 
-    /** J35: the screen asks the earbud for its levels; a bar below 29 % turns red, 29 % stays green. */
+    /** The screen asks the earbud for its levels; a bar below 29 % turns red, 29 % stays green. */
     @Test
     public void showsEarbudAndCaseBattery() throws Exception {
         StandInEarbud earbud = earbud();
@@ -62,7 +62,7 @@ public class DeviceDetailsActivityTest {
         assertEquals(R.drawable.layer_list_battery_progress, bar(details, R.id.pbBatteryLeft));
     }
 
-    /** J36: a name over 30 UTF-8 bytes (11 characters) is refused; a valid one reaches the earbud and is read back. */
+    /** A name over 30 UTF-8 bytes (11 characters) is refused; a valid one reaches the earbud and is read back. */
     @Test
     public void renameTheEarbuds() throws Exception {
         StandInEarbud earbud = earbud();
@@ -87,7 +87,7 @@ public class DeviceDetailsActivityTest {
         assertEquals(details.getString(R.string.setting_success_text), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J37: a noise-control mode tapped is sent with the earbud's mode list and confirmed. */
+    /** A noise-control mode tapped is sent with the earbud's mode list and confirmed. */
     @Test
     public void setAncMode() throws Exception {
         StandInEarbud earbud = earbud();
@@ -102,7 +102,7 @@ public class DeviceDetailsActivityTest {
         assertTrue(aware.isChecked());
     }
 
-    /** J38: a 3D-audio mode tapped is sent with the earbud's mode list and confirmed. */
+    /** A 3D-audio mode tapped is sent with the earbud's mode list and confirmed. */
     @Test
     public void set3dAudioMode() throws Exception {
         StandInEarbud earbud = earbud();
@@ -116,8 +116,8 @@ public class DeviceDetailsActivityTest {
     }
 
     /**
-     * J39: the EQ screen asks the earbud for its modes when it has none (the earbud did not answer
-     * at sync; G3), then a tapped mode is highlighted, its curve shown, and sent.
+     * The EQ screen asks the earbud for its modes when it has none (the earbud did not answer
+     * at sync), then a tapped mode is highlighted, its curve shown, and sent.
      */
     @Test
     public void setEqModeAfterAskingForTheModes() throws Exception {
@@ -138,7 +138,7 @@ public class DeviceDetailsActivityTest {
         assertEquals(Color.WHITE, ((TextView) jazz.findViewById(R.id.tv_eq_mode_name)).getCurrentTextColor());
     }
 
-    /** J40: noise suppression switched on shows the wheel; a value turned to is sent; the title is black (G10). */
+    /** Noise suppression switched on shows the wheel; a value turned to is sent; the title is black. */
     @Test
     public void setNoiseSuppression() throws Exception {
         StandInEarbud earbud = earbud();
@@ -161,7 +161,7 @@ public class DeviceDetailsActivityTest {
         assertEquals(squelch.getString(R.string.setting_success_text), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J41: the left earbud is out of reach; the right one is searched for (G1) and then found. */
+    /** The left earbud is out of reach; the right one is searched for and then found. */
     @Test
     public void findTheLeftAndTheRightEarbud() throws Exception {
         StandInEarbud earbud = earbud();

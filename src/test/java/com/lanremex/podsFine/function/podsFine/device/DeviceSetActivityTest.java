@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInEarbud;
 
-/** The device settings screen and the screens it opens (J19-J26). */
+/** The device settings screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetActivityTest {
 
@@ -73,7 +73,7 @@ public class DeviceSetActivityTest {
         ShadowToast.reset();
     }
 
-    /** J19: switch DND on, move its start; an end equal to the start is refused. */
+    /** Switch DND on, move its start; an end equal to the start is refused. */
     @Test
     public void doNotDisturb() throws Exception {
         Activity dnd = openRow(R.id.rl_dnd);
@@ -109,7 +109,7 @@ public class DeviceSetActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J20: a tap at the arc's end sets the top brightness; with the case at 5 % the screen is refused. */
+    /** A tap at the arc's end sets the top brightness; with the case at 5 % the screen is refused. */
     @Test
     public void brightness() throws Exception {
         Activity screen = openRow(R.id.rl_brightness);
@@ -127,7 +127,7 @@ public class DeviceSetActivityTest {
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
-    /** J21: "+" at the top volume sends the top, not one more (G12). */
+    /** "+" at the top volume sends the top, not one more. */
     @Test
     public void volumeStaysInRange() throws Exception {
         earbud = earbud();
@@ -141,7 +141,7 @@ public class DeviceSetActivityTest {
         assertEquals(16, bar.getProgress());
     }
 
-    /** J21: with no battery or volume report from the earbud, "+" sends nothing and doesn't crash (G12). */
+    /** With no battery or volume report from the earbud, "+" sends nothing and doesn't crash. */
     @Test
     public void volumeWithoutTheEarbudsReports() throws Exception {
         earbud = earbud();
@@ -153,7 +153,7 @@ public class DeviceSetActivityTest {
         assertNull(earbud.last(0x27, 5));
     }
 
-    /** J22: pick a language row and complete. */
+    /** Pick a language row and complete. */
     @Test
     public void deviceLanguage() throws Exception {
         Activity screen = openRow(R.id.rl_language);
@@ -166,7 +166,7 @@ public class DeviceSetActivityTest {
         assertFalse((boolean) SpUtils.getData("key_language_auto", true));
     }
 
-    /** J23: 12-hour time; the title shows in black (G10). */
+    /** 12-hour time; the title shows in black. */
     @Test
     public void timeFormat() throws Exception {
         Activity screen = openRow(R.id.rl_time);
@@ -178,7 +178,7 @@ public class DeviceSetActivityTest {
         assertEquals(0, AppConfig.getInstance().getDeviceSettingInfo().getSetting24Hour());
     }
 
-    /** J24: "30s" on the wheel; the title shows in black (G10). */
+    /** "30s" on the wheel; the title shows in black. */
     @Test
     public void screenOnTime() throws Exception {
         Activity screen = openRow(R.id.rl_screen_time);
@@ -191,7 +191,7 @@ public class DeviceSetActivityTest {
         assertEquals(4, AppConfig.getInstance().getDeviceSettingInfo().getScreenTime());
     }
 
-    /** J25: off and on send different payloads; the box shows what the earbud reports back (G5). */
+    /** Off and on send different payloads; the box shows what the earbud reports back. */
     @Test
     public void touchWake() throws Exception {
         CheckBox box = openSettings().findViewById(R.id.cb_touch_wake);
@@ -207,7 +207,7 @@ public class DeviceSetActivityTest {
         idleUntil("box on", box::isChecked);
     }
 
-    /** J26: restart drops the link and the earbud comes back; shut down drops it for good. */
+    /** Restart drops the link and the earbud comes back; shut down drops it for good. */
     @Test
     public void restartAndShutDown() throws Exception {
         openSettings().findViewById(R.id.rl_reboot).performClick();

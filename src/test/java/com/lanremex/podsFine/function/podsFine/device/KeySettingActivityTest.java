@@ -32,8 +32,8 @@ import standin.StandInEarbud;
 public class KeySettingActivityTest {
 
     /**
-     * J16: the right earbud's double press gets function 5; synced to the other earbud, then
-     * unsynced, a change of the left single press leaves the right one as it was (G14).
+     * The right earbud's double press gets function 5; synced to the other earbud, then
+     * unsynced, a change of the left single press leaves the right one as it was.
      */
     @Test
     public void buttonFunctionsPerEarbudAndSynced() throws Exception {

@@ -36,7 +36,7 @@ import standin.StandInEarbud;
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationActivityTest {
 
-    /** J27: the three switches send on and off to the earbud (G5); an app switched off is no longer forwarded. */
+    /** The three switches send on and off to the earbud; an app switched off is no longer forwarded. */
     @Test
     public void switchesAppListAndForwarding() throws Exception {
         StandInEarbud earbud = earbud();

@@ -68,8 +68,8 @@ public class WeatherPushActivityTest {
     }
 
     /**
-     * J17: once bound, the phone's place gives the server's weather, which goes to the earbud
-     * (cmd 5); switched off, no weather goes out, also after the app starts again (G6).
+     * Once bound, the phone's place gives the server's weather, which goes to the earbud
+     * (cmd 5); switched off, no weather goes out, also after the app starts again.
      */
     @Test
     public void weatherFromTheServerUntilSwitchedOff() throws Exception {
@@ -108,7 +108,7 @@ public class WeatherPushActivityTest {
     }
 
     /**
-     * J17: °F on the unit screen reaches the earbud, is kept, shows on the weather screen and is
+     * °F on the unit screen reaches the earbud, is kept, shows on the weather screen and is
      * sent again on the next connection.
      */
     @Test

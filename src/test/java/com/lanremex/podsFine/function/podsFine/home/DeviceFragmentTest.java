@@ -69,7 +69,7 @@ import standin.StandInEarbud;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFragmentTest {
 
-    /** J5: device tab -> scan screen -> tap the earbud -> connect screen pairs it; the tab shows it. */
+    /** Device tab -> scan screen -> tap the earbud -> connect screen pairs it; the tab shows it. */
     @Test
     public void scanAndBindTheEarbud() throws Exception {
         StandInEarbud earbud = earbud();
@@ -107,7 +107,7 @@ public class DeviceFragmentTest {
     }
 
     /**
-     * J7: name, address, connection and the case battery from the earbud; then the earbud goes out
+     * Name, address, connection and the case battery from the earbud; then the earbud goes out
      * of range for longer than a connect attempt, and is connected again when it is back.
      */
     @Test
@@ -132,7 +132,7 @@ public class DeviceFragmentTest {
         assertEquals(main.getString(R.string.text_connect), text(main, R.id.fragment_device_states_tv));
     }
 
-    /** J8: unbinding tells the earbud, which drops the link; the tab offers to add a device again. */
+    /** Unbinding tells the earbud, which drops the link; the tab offers to add a device again. */
     @Test
     public void unbindTheEarbud() throws Exception {
         StandInEarbud earbud = earbud();
@@ -149,7 +149,7 @@ public class DeviceFragmentTest {
         assertTrue("no reconnect to an unbound earbud", !MBleManager.getInstance().isConnect());
     }
 
-    /** J9: factory reset reaches the earbud, the app drops the link and shows it disconnected. */
+    /** Factory reset reaches the earbud, the app drops the link and shows it disconnected. */
     @Test
     public void factoryResetTheEarbud() throws Exception {
         StandInEarbud earbud = earbud();
@@ -163,7 +163,7 @@ public class DeviceFragmentTest {
         assertTrue(!MBleManager.getInstance().isConnect());
     }
 
-    /** J12: the find-device card rings the earbud and shows the popup for 3 s. */
+    /** The find-device card rings the earbud and shows the popup for 3 s. */
     @Test
     public void findDeviceRingsTheEarbud() throws Exception {
         StandInEarbud earbud = earbud();
@@ -177,8 +177,8 @@ public class DeviceFragmentTest {
     }
 
     /**
-     * J11: every card shows on the edit screen; a card dragged and then hidden is the one hidden;
-     * hidden cards stay hidden and the chosen order stays, also after the earbud reconnects (G4).
+     * Every card shows on the edit screen; a card dragged and then hidden is the one hidden;
+     * hidden cards stay hidden and the chosen order stays, also after the earbud reconnects.
      */
     @Test
     public void editAndReorderTheCards() throws Exception {
@@ -221,7 +221,7 @@ public class DeviceFragmentTest {
         assertNotNull(earbud.bindCode);
     }
 
-    /** Bluetooth off: the scan screen asks to turn it on and, once on, scans (G9). */
+    /** Bluetooth off: the scan screen asks to turn it on and, once on, scans. */
     @Test
     public void scanAsksToTurnBluetoothOnThenScans() throws Exception {
         earbud();
@@ -239,7 +239,7 @@ public class DeviceFragmentTest {
     }
 
     /**
-     * J5: four scans in 15 s are the limit, the fifth is refused; 15 s after the latest scan start
+     * Four scans in 15 s are the limit, the fifth is refused; 15 s after the latest scan start
      * the limit lifts, also when the screen was left at once each time.
      */
     @Test

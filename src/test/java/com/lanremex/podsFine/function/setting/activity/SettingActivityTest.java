@@ -39,7 +39,7 @@ import standin.StandInServer;
 public class SettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J49: Me tab -> check update: a newer build on the server is shown; update opens its store page. */
+    /** Me tab -> check update: a newer build on the server is shown; update opens its store page. */
     @Test
     public void newVersionIsShownAndOpensStore() throws Exception {
         StandInServer server = TestHost.startServer();
@@ -56,7 +56,7 @@ public class SettingActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.lanremex.podsFine", store.getDataString());
     }
 
-    /** J49: About -> version row: with this build the newest, the check says so and offers no update. */
+    /** About -> version row: with this build the newest, the check says so and offers no update. */
     @Test
     public void latestVersionIsToldFromAbout() throws Exception {
         TestHost.startServer();
@@ -66,7 +66,7 @@ public class SettingActivityTest {
         assertFalse(update.findViewById(R.id.update_btn).isShown());
     }
 
-    /** J49: with the server out of reach the check fails: no new version and no update button show. */
+    /** With the server out of reach the check fails: no new version and no update button show. */
     @Test
     public void failedCheckOffersNoUpdate() throws Exception {
         StandInServer server = TestHost.startServer();
@@ -90,7 +90,7 @@ public class SettingActivityTest {
         assertTrue(ColorUtils.calculateContrast(row.getCurrentTextColor(), page) >= 4.5);
     }
 
-    /** J50: feedback under 10 characters is refused with its message; a longer one reaches the server. */
+    /** Feedback under 10 characters is refused with its message; a longer one reaches the server. */
     @Test
     public void feedbackIsCheckedAndSent() throws Exception {
         StandInServer server = TestHost.startServer();
@@ -109,7 +109,7 @@ public class SettingActivityTest {
         assertEquals("The left earbud drops out.", server.received("api/feedback").get(0).get("feedback"));
     }
 
-    /** J51: About -> agreement and privacy rows open their pages (English system) with their titles. */
+    /** About -> agreement and privacy rows open their pages (English system) with their titles. */
     @Test
     public void agreementAndPrivacyPagesOpen() throws Exception {
         TestHost.startServer();
@@ -128,7 +128,7 @@ public class SettingActivityTest {
     }
 
     /**
-     * J52 and J2: About -> delete the account -> confirm: the server drops it, the app is told to
+     * About -> delete the account -> confirm: the server drops it, the app is told to
      * log in again (the other screens close, the login has no back button); logging in gets a new
      * account from the server and returns to the main screen, which shows that account's profile.
      */

@@ -35,7 +35,7 @@ import standin.StandInEarbud;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReminderActivityTest {
 
-    /** J28: the earbud's alarm is listed; one is added and a ring mode changed; the earbud keeps them. */
+    /** The earbud's alarm is listed; one is added and a ring mode changed; the earbud keeps them. */
     @Test
     public void listAddEditAndKeepAlarms() throws Exception {
         StandInEarbud earbud = earbud();

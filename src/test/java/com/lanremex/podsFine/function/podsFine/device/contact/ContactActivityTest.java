@@ -46,7 +46,7 @@ import standin.StandInEarbud;
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
 
-    /** J30, J31: the phone's contacts, sorted by pinyin, are picked, one made the SOS contact and synced as a file. */
+    /** The phone's contacts, sorted by pinyin, are picked, one made the SOS contact and synced as a file. */
     @Test
     public void pickSosAndSyncPhoneContacts() throws Exception {
         Robolectric.setupContentProvider(TestHost.PhoneContacts.class, ContactsContract.AUTHORITY)

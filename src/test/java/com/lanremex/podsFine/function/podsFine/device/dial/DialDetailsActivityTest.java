@@ -36,7 +36,7 @@ import standin.StandInServer;
 public class DialDetailsActivityTest {
 
     /**
-     * J32: a dial of the device tab's row is ordered (free), downloaded and pushed to the earbud
+     * A dial of the device tab's row is ordered (free), downloaded and pushed to the earbud
      * over the file channel into the store's slot; the screen then shows it installed, and the
      * app's list of faces is the earbud's.
      */

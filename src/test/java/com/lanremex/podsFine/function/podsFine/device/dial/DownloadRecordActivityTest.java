@@ -33,8 +33,8 @@ import standin.StandInServer;
 public class DownloadRecordActivityTest {
 
     /**
-     * J34: the owned dials (manage tab) open their details; the download records, shown again
-     * after the user comes back to them (G8), are all selected and deleted on the server.
+     * The owned dials (manage tab) open their details; the download records, shown again
+     * after the user comes back to them, are all selected and deleted on the server.
      */
     @Test
     public void deleteAllDownloadRecords() throws Exception {

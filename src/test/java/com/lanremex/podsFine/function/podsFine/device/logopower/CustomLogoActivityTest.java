@@ -48,7 +48,7 @@ import standin.StandInEarbud;
 @RunWith(RobolectricTestRunner.class)
 public class CustomLogoActivityTest {
 
-    /** J29: a text logo, a built-in image and an album photo cropped by the user each reach the earbud as a logo file. */
+    /** A text logo, a built-in image and an album photo cropped by the user each reach the earbud as a logo file. */
     @Test
     public void pushTextBuiltInAndAlbumLogos() throws Exception {
         StandInEarbud earbud = earbud();
@@ -80,7 +80,7 @@ public class CustomLogoActivityTest {
         push(logo, earbud, 3);
     }
 
-    /** J29: a photo taken with the camera through the picture selector and cropped by the user becomes the logo. */
+    /** A photo taken with the camera through the picture selector and cropped by the user becomes the logo. */
     @Test
     public void pushCameraLogo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import standin.StandInEarbud;
 @RunWith(RobolectricTestRunner.class)
 public class TimeZoneActivityTest {
 
-    /** J18: two cities found by search go to the earbud, the first with its local time; a swipe deletes one. */
+    /** Two cities found by search go to the earbud, the first with its local time; a swipe deletes one. */
     @Test
     public void addSearchedCitiesAndSwipeOneAway() throws Exception {
         StandInEarbud earbud = earbud();
