@@ -240,7 +240,7 @@ public class CommandUtils {
      * 同步数据
      */
     public static byte[] syncData() {
-        return generalSendBytes(SYNC_ID, (byte) 0x00, new byte[]{});
+        return generalSendBytes(SYNC_ID, SYNC_ALL_DATA_KEY, new byte[]{});
     }
 
     /**
@@ -308,7 +308,7 @@ public class CommandUtils {
      * 读取今日数据
      */
     public static byte[] getTodayData() {
-        return generalSendBytes(SYNC_ID, (byte) 0x01, new byte[]{});
+        return generalSendBytes(SYNC_ID, SYNC_TODAY_DATA_KEY, new byte[]{});
     }
 
     public static byte[] sendCameraOpen() {
@@ -929,7 +929,7 @@ public class CommandUtils {
      * @return
      */
     public static byte[] set24Hour(int value) {
-        return generalSendBytes(SETTING_ID, (byte) 0x0d, new byte[]{(byte) value});
+        return generalSendBytes(SETTING_ID, SETTING_24_HOUR, new byte[]{(byte) value});
     }
 
     /**
@@ -937,7 +937,7 @@ public class CommandUtils {
      * @return
      */
     public static byte[] setCarousel(int value) {
-        return generalSendBytes(SETTING_ID, (byte) 0x0e, new byte[]{(byte) value});
+        return generalSendBytes(SETTING_ID, SETTING_CAROUSEL, new byte[]{(byte) value});
     }
 
 

@@ -199,7 +199,7 @@ public class NotifyWriteUtils implements BleDataListener {
                 }
                 // Frames starting with -33 expect an ack from the device. The queue stays blocked
                 // until handleAck calls resetStatus; without an ack TIMEOUT_RUN fires after 100 s.
-                if (head == -33) {
+                if (head == CommandUtils.ACK_HEADER) {
                     threadHandler.postDelayed(TIMEOUT_RUN, 100000L);
                     return;
                 }
@@ -286,7 +286,7 @@ public class NotifyWriteUtils implements BleDataListener {
     public void dataHandle(byte[] receiveValue) {
         byte[] buffer = receiveBytes;
         if (buffer == null) {
-            if (receiveValue[0] == -33) {
+            if (receiveValue[0] == CommandUtils.ACK_HEADER) {
                 // Bytes 1-2 hold the payload length, big-endian; the whole frame is that plus 4
                 // header bytes. Example: 0x00 0x0A announces a 14-byte frame.
                 int length = ((receiveValue[1] & 255) << 8) + (receiveValue[2] & 255);
@@ -299,7 +299,7 @@ public class NotifyWriteUtils implements BleDataListener {
                 receiveBytes = frameBuffer;
                 System.arraycopy(receiveValue, 0, frameBuffer, 0, receiveValue.length);
                 this.destPos = receiveValue.length;
-            } else if (receiveValue[0] == -3) {
+            } else if (receiveValue[0] == CommandUtils.ACK_RESPONSE_HEADER) {
                 LogUtils.e("receive ack ------");
                 handleAck(receiveValue);
                 return;
@@ -599,7 +599,7 @@ public class NotifyWriteUtils implements BleDataListener {
                 AppConfig.getInstance().setIs5610TypeAndDFU(false);
                 break;
             }
-            case 1:
+            case CommandUtils.SYNC_ID:
                 // Key 2 starts the data sync and key 3 ends it.
                 if (frame[6] == 2) {
                     LogUtils.e("开始同步数据");
@@ -635,7 +635,7 @@ public class NotifyWriteUtils implements BleDataListener {
                             String pairAddress = deviceAddress.substring(0, deviceAddress.length() - 2)
                                     + HexUtil.toHexString(HexUtil.hexStringToBytes(deviceAddress.substring(deviceAddress.length() - 2))[0] ^ 0x55).toUpperCase();
                             BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(pairAddress);
-                            if (remoteDevice != null && remoteDevice.getBondState() == 10) {
+                            if (remoteDevice != null && remoteDevice.getBondState() == BluetoothDevice.BOND_NONE) {
                                 remoteDevice.createBond();
                             }
                         } catch (Exception ignored) {
@@ -670,11 +670,11 @@ public class NotifyWriteUtils implements BleDataListener {
                     }
                 }
                 break;
-            case 2:
+            case CommandUtils.SETTING_ID:
                 // Key 23 layout: byte 9 is the version length, then the version text, then a name
                 // length byte and the name. Example: version "1.2" gives byte 9 = 3, the version
                 // at 10-12, the name length at 13 and the name from 14. Binding follows.
-                if (frame[6] == 23) {
+                if (frame[6] == CommandUtils.SETTING_DEVICE_INFO_KEY) {
                     byte versionLength = frame[9];
                     byte[] versionBytes = new byte[versionLength];
                     System.arraycopy(frame, 10, versionBytes, 0, versionLength);
@@ -718,17 +718,17 @@ public class NotifyWriteUtils implements BleDataListener {
                 }
                 EventBus.getDefault().post("set_setting_states");
                 break;
-            case 3:
+            case CommandUtils.HEALTH_DATA_ID:
                 // A health or sport frame means the sync brought data, so today's data is not
                 // cleared at sync end.
                 isClearData = false;
                 BleDataUtils.handleHealthData(frame);
                 break;
-            case 4:
+            case CommandUtils.SPORTS_DATA_ID:
                 isClearData = false;
                 BleDataUtils.handleSportData(frame);
                 break;
-            case 6:
+            case CommandUtils.CONTROL_DEVICE_ID:
                 if (frame[6] == 8) {
                     // Byte 9 holds the maximum number of alarms in its high nibble and the alarms
                     // present in its low nibble. Example: 0x53 gives max 5 and 3 alarms. Each
@@ -783,7 +783,7 @@ public class NotifyWriteUtils implements BleDataListener {
                 }
                 break;
             }
-            case 8: {
+            case CommandUtils.BIND_DEVICE_ID: {
                 // Any bind reply cancels the 15 s bind timeout.
                 this.threadHandler.removeCallbacks(AGREE_BIND_RUN);
                 byte bindResult = receiveBytes[9];
@@ -853,7 +853,7 @@ public class NotifyWriteUtils implements BleDataListener {
                 }
                 break;
             }
-            case 11: {
+            case CommandUtils.WATCH_FACE_ID: {
                 // The payload from index 9 goes to the watch face parser. Key 5 starts the data
                 // sync during sync. Key 9 either requests the custom face or starts the data sync;
                 // in SYNC_DIAL, set by otaEnd, it ends that state.
@@ -882,13 +882,13 @@ public class NotifyWriteUtils implements BleDataListener {
                 }
                 break;
             }
-            case 12: {
+            case CommandUtils.OTA_INFO_ID: {
                 byte[] otaInfo = new byte[frame.length - 9];
                 System.arraycopy(frame, 9, otaInfo, 0, frame.length - 9);
                 BleDataUtils.handleOtaInfo(receiveBytes[6], otaInfo);
                 break;
             }
-            case 13: {
+            case CommandUtils.QR_CODE_ID: {
                 // The file size is 32-bit big-endian in bytes 9-12. Bytes 13-14 give one size,
                 // used for both width and height. Example: 00 00 10 00 and 00 F0 give 4096 bytes
                 // and 240 x 240.
@@ -900,7 +900,7 @@ public class NotifyWriteUtils implements BleDataListener {
                 LogUtils.i("0x0D ---> fileSize: " + fileSize + " width: " + size + "  height: " + size);
                 break;
             }
-            case 15: {
+            case CommandUtils.BT_3_ID: {
                 byte[] macBytes = new byte[frame.length - 9];
                 System.arraycopy(frame, 9, macBytes, 0, frame.length - 9);
                 LogUtils.e("0x0F 3.0蓝牙: " + HexUtil.encodeHexStr(macBytes));
@@ -917,12 +917,12 @@ public class NotifyWriteUtils implements BleDataListener {
                 }
                 break;
             }
-            case 17:
+            case CommandUtils.BATTERY_ID:
                 LogUtils.i("电量读取、上报: " + ((int) receiveBytes[receiveBytes.length - 1]));
                 // The last byte is the battery value, read unsigned as 0-255.
                 AppConfig.getInstance().setBatteryBean(new DeviceBatteryBean(System.currentTimeMillis(), receiveBytes[receiveBytes.length - 1] & 255));
                 break;
-            case 19:
+            case CommandUtils.EVENT_REMINDER_ID:
                 if (frame[6] == 0) {
                     byte[] supportBytes = new byte[frame.length - 9];
                     System.arraycopy(frame, 9, supportBytes, 0, frame.length - 9);
@@ -958,7 +958,7 @@ public class NotifyWriteUtils implements BleDataListener {
                     EventBus.getDefault().post(reminderList);
                 }
                 break;
-            case 20:
+            case CommandUtils.PRODUCT_ID:
                 if (frame.length - 9 != 0) {
                     byte[] codeBytes = new byte[frame.length - 9];
                     System.arraycopy(frame, 9, codeBytes, 0, frame.length - 9);
@@ -978,7 +978,7 @@ public class NotifyWriteUtils implements BleDataListener {
                     AppConfig.getInstance().setClientProductCode("");
                 }
                 break;
-            case 32:
+            case CommandUtils.COMMAND_ID_OTA_NEW:
                 // Key 2 reports OTA status: 1, 2 and 3 post OtaStatusEvent 2, 4 and 3, and other
                 // values are only logged. Other frames of at least 13 bytes carry OTA info. Its
                 // version and name are only logged. The whole payload from index 9, as upper-case
@@ -1011,7 +1011,7 @@ public class NotifyWriteUtils implements BleDataListener {
                     EventBus.getDefault().post("OTA_INFO_READY");
                 }
                 break;
-            case 34: {
+            case CommandUtils.COMMAND_ID_DRINK_REMINDER: {
                 DrinkWaterBean drinkWaterBean = new DrinkWaterBean();
                 drinkWaterBean.setLunchBreak(receiveBytes[9] & 255);
                 drinkWaterBean.setSwitchCtr(receiveBytes[10] & 255);
@@ -1025,7 +1025,7 @@ public class NotifyWriteUtils implements BleDataListener {
                 LogUtils.e("喝水信息" + JsonUtils.toJson(AppConfig.getInstance().getWaterBean()));
                 break;
             }
-            case 37:
+            case CommandUtils.COMMAND_ID_EARPHONE_CMD:
                 // Sub-keys come in pairs that share one layout (e.g. 0/1, 2/4), and values are
                 // read unsigned.
                 switch (frame[6]) {
@@ -1213,7 +1213,7 @@ public class NotifyWriteUtils implements BleDataListener {
                         break;
                 }
                 break;
-            case 38: {
+            case CommandUtils.COMMAND_ID_EARPHONE_WORLDTIME: {
                 // Only keys 2 and 3 carry the city list.
                 if (frame[6] != 2 && frame[6] != 3) {
                     break;
@@ -1247,7 +1247,7 @@ public class NotifyWriteUtils implements BleDataListener {
                 EventBus.getDefault().post("event_EpWorldTimeZoneBean");
                 break;
             }
-            case 39: {
+            case CommandUtils.COMMAND_ID_EARPHONE_SET: {
                 byte key = frame[6];
                 // Keys 0/1 report brightness and keys 3/4 volume. Byte 9 is the current rank and
                 // byte 10 the maximum.
@@ -1286,7 +1286,7 @@ public class NotifyWriteUtils implements BleDataListener {
      */
     private void createBond() {
         BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MBleManager.getInstance().getDeviceAddress());
-        if (remoteDevice == null || remoteDevice.getBondState() != 10) {
+        if (remoteDevice == null || remoteDevice.getBondState() != BluetoothDevice.BOND_NONE) {
             return;
         }
         this.threadHandler.postDelayed(new Runnable() {
@@ -1348,11 +1348,11 @@ public class NotifyWriteUtils implements BleDataListener {
         resetStatus();
         LogUtils.e("handleAck id: " + ((int) commandId) + " key: " + ((int) commandKey));
         switch (commandId) {
-            case 2:
+            case CommandUtils.SETTING_ID:
                 if (this.dataStatus == DataStatus.SYNCHRONIZE) {
                     // During sync, an ack for key 18 moves on to the time zone or system time, and
                     // an ack for key 1 moves on to syncProcess.
-                    if (commandKey == 18) {
+                    if (commandKey == CommandUtils.SETTING_UNIT) {
                         if (CommandUtils.DEVICE_VERSION >= 3) {
                             write(CommandUtils.setTimeZone(DateUtil.getCurrentTimeZone()));
                         } else {
@@ -1360,14 +1360,14 @@ public class NotifyWriteUtils implements BleDataListener {
                         }
                         return;
                     }
-                    if (commandKey == 1) {
+                    if (commandKey == CommandUtils.SETTING_LANGUAGE_KEY) {
                         syncProcess();
                         return;
                     }
                 }
                 // An ack for key 2 also sends the real-time health setting unless it is already 2.
                 // The value sent follows MainActivity.isNeedSync.
-                if (commandKey == 2 && AppConfig.getInstance().getDeviceSettingInfo().getRealtimeHealth() != 2) {
+                if (commandKey == CommandUtils.SETTING_REALTIME_SPORT_KEY && AppConfig.getInstance().getDeviceSettingInfo().getRealtimeHealth() != 2) {
                     getInstance().write(CommandUtils.setRealtimeHealth(MainActivity.isNeedSync ? 1 : 0));
                 }
                 if (value[9] == 0) {
@@ -1377,35 +1377,35 @@ public class NotifyWriteUtils implements BleDataListener {
                     EventBus.getDefault().post(new DeviceSettingEvent(commandKey, false, value[9]));
                 }
                 break;
-            case 5:
+            case CommandUtils.WEATHER_INFO_ID:
                 if (value[9] == 0) {
                     EventBus.getDefault().post(new WeatherSetEvent(true, value[9]));
                 } else {
                     EventBus.getDefault().post(new WeatherSetEvent(false, value[9]));
                 }
                 break;
-            case 6:
+            case CommandUtils.CONTROL_DEVICE_ID:
                 if (commandKey == 8) {
                     EventBus.getDefault().post("event_test_command_send");
                 }
                 break;
-            case 8:
+            case CommandUtils.BIND_DEVICE_ID:
                 if (commandKey == 1) {
                     LogUtils.e("解除绑定");
                 }
                 break;
-            case 9:
+            case CommandUtils.TIME_ZONE_ID:
                 // During sync, the ack for command id 9 is followed by the system time.
                 if (getInstance().getDataStatus() == DataStatus.SYNCHRONIZE) {
                     write(CommandUtils.sendSystemTime());
                 }
                 break;
-            case 11:
+            case CommandUtils.WATCH_FACE_ID:
                 if (commandKey == 5) {
                     EventBus.getDefault().post("event_custom_watch_face_ack");
                 }
                 break;
-            case 13:
+            case CommandUtils.QR_CODE_ID:
                 if (commandKey == 1) {
                     EventBus.getDefault().post("event_qr_code_reset");
                 }
@@ -1418,19 +1418,19 @@ public class NotifyWriteUtils implements BleDataListener {
                     bindDevice();
                 }
                 break;
-            case 19:
+            case CommandUtils.EVENT_REMINDER_ID:
                 if (commandKey == 2) {
                     EventBus.getDefault().post("event_reminder_setting");
                 } else if (commandKey == 3) {
                     EventBus.getDefault().post("event_reminder_delete");
                 }
                 break;
-            case 23:
+            case CommandUtils.ONOFF_LOGO:
                 if (commandKey == 2) {
                     EventBus.getDefault().post("event_onoff_logo");
                 }
                 break;
-            case 37:
+            case CommandUtils.COMMAND_ID_EARPHONE_CMD:
                 EventBus.getDefault().post(new Ep25SettingEvent(commandKey, value[9] == 0, value[9]));
                 // A new Ep device name or touch-wakeup setting is read back after its ack.
                 if (commandKey == 28) {
@@ -1439,7 +1439,7 @@ public class NotifyWriteUtils implements BleDataListener {
                     write(CommandUtils.requestEpTouchWakeupSwitch());
                 }
                 break;
-            case 39:
+            case CommandUtils.COMMAND_ID_EARPHONE_SET:
                 EventBus.getDefault().post(new Ep27SettingEvent(commandKey, value[9] == 0, value[9]));
                 break;
             default:
