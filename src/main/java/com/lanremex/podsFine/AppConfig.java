@@ -308,7 +308,7 @@ public class AppConfig {
         if (deviceFun != null) {
             return deviceFun;
         }
-        DeviceFunEvent shareData = (DeviceFunEvent) SpUtils.getShareData("device_fun_event", DeviceFunEvent.class);
+        DeviceFunEvent shareData = SpUtils.getShareData("device_fun_event", DeviceFunEvent.class);
         return shareData == null ? new DeviceFunEvent() : shareData;
     }
 

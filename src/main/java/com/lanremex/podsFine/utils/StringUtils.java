@@ -55,9 +55,8 @@ public class StringUtils {
     }
 
     /**
-     * Display name of an earbud key-function code. The code's own names for the codes are not
-     * in the first commit, so the label is the plain code; 0 (unset) shows as 1, as the key
-     * screens treat it.
+     * Display name of an earbud key-function code. The key-function names are not known, so the
+     * label is the plain code; 0 (unset) shows as 1, as the key screens treat it.
      */
     public static String funStr(Context context, int fun) {
         int code = fun & 0xFF;

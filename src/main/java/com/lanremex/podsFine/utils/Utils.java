@@ -84,8 +84,7 @@ public class Utils {
      */
     public static boolean isLocationOn(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return enabled;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
@@ -182,8 +181,7 @@ public class Utils {
         // roll wraps inside the month without changing it, so day 1 becomes the last day. In a
         // leap-year February that is 29.
         c.roll(Calendar.DATE, -1);
-        int maxDate = c.get(Calendar.DATE);
-        return maxDate;
+        return c.get(Calendar.DATE);
     }
 
     /**
@@ -342,7 +340,7 @@ public class Utils {
 
     public static String getDeviceType() {
         //当前的设备类型
-        DeviceBean deviceBean = (DeviceBean) SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
+        DeviceBean deviceBean = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
         // With no stored device the result is "C01". This is also the fallback when nothing below
         // matches.
         String deviceType = "C01";
@@ -395,7 +393,7 @@ public class Utils {
 
     public static boolean checkDMPB25Box() {
         String firmwareName = AppConfig.getInstance().getFirmwareName();
-        DeviceBean deviceBean = (DeviceBean) SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
+        DeviceBean deviceBean = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
         // A non-empty firmware name decides on its own. The stored device name is consulted only
         // when the firmware name is empty. Matching is case-sensitive.
         if (!TextUtils.isEmpty(firmwareName)) {
@@ -408,7 +406,7 @@ public class Utils {
 
     public static boolean checkDMPB25BoxAndTF20BOX() {
         String firmwareName = AppConfig.getInstance().getFirmwareName();
-        DeviceBean deviceBean = (DeviceBean) SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
+        DeviceBean deviceBean = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
         if (!TextUtils.isEmpty(firmwareName)) {
             // Same precedence as checkDMPB25Box: the firmware name first, and the device name only
             // when it is empty.
