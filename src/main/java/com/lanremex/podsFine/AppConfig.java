@@ -506,9 +506,9 @@ public class AppConfig {
             if (limitList.size() == 100) {//有100条记录算一次，进行一次判断
                 Long lastValue = limitList.get(limitList.size() - 1);
                 Long firstValue = limitList.get(0);
-                long then = lastValue - firstValue;
+                long span = lastValue - firstValue;
                 // 1000 * 60 * 60 = 3,600,000 ms, which fits in an int.
-                if (then < 1000 * 60 * 60) {
+                if (span < 1000 * 60 * 60) {
                     //一个小时内调用100次，需要加入黑名单
                     limitTime = time;
                     SpUtils.saveData("key_limit_time", limitTime);

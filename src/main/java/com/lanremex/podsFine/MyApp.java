@@ -74,9 +74,9 @@ public class MyApp extends Application {
             // The channels are created before that module can post to them.
             NotificationChannel channel = new NotificationChannel("com.lanremex.podsFine.notification","Podsfine", NotificationManager.IMPORTANCE_HIGH);
             NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel channel1 = new NotificationChannel("com.lanremex.podsFine.notification.sport","Podsfine", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel sportChannel = new NotificationChannel("com.lanremex.podsFine.notification.sport","Podsfine", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
-            notificationManager.createNotificationChannel(channel1);
+            notificationManager.createNotificationChannel(sportChannel);
         }
         // If no user is saved, AppConfig keeps its defaults. A stored value of 1 means metric or
         // Celsius, and any other value means the alternative unit.

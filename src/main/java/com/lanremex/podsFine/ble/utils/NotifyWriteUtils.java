@@ -1316,14 +1316,14 @@ public class NotifyWriteUtils implements BleDataListener {
             return;
         }
         EventBus.getDefault().post("event_device_bind_success");
-        DeviceBean deviceBean2 = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
-        if (deviceBean2 == null) {
-            deviceBean2 = new DeviceBean();
-        } else if (!MBleManager.getInstance().getDeviceAddress().equals(deviceBean2.getMac())) {
-            deviceBean2.setUpdate(false);
+        DeviceBean deviceBean = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
+        if (deviceBean == null) {
+            deviceBean = new DeviceBean();
+        } else if (!MBleManager.getInstance().getDeviceAddress().equals(deviceBean.getMac())) {
+            deviceBean.setUpdate(false);
         }
-        deviceBean2.setBind(true);
-        SpUtils.saveJsonData("DEVICE_INFO", deviceBean2);
+        deviceBean.setBind(true);
+        SpUtils.saveJsonData("DEVICE_INFO", deviceBean);
         write(CommandUtils.setUserInfo());
         if (AppConfig.getInstance().getDeviceFun().isSupportUserName()) {
             getInstance().write(CommandUtils.settingUserName());

@@ -329,8 +329,7 @@ public class NewDialActivity extends BaseActivity {
      */
     private void setImg(String title) {
         try {
-            String icoFileName = title;
-            String icoPath = "preview/" + StringUtils.md5Encode32(icoFileName.toLowerCase()).toLowerCase();
+            String icoPath = "preview/" + StringUtils.md5Encode32(title.toLowerCase()).toLowerCase();
 
             InputStream open = getAssets().open(icoPath);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -417,7 +417,7 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Targ
             List<Address> list = gcGoogle.getFromLocation(origin.getLatitude(), origin.getLongitude(), 1);
             LogUtils.e("address size: " + (list == null ? 0 : list.size()));
             if (list != null && list.size() > 0) {
-                Address address = (Address) list.get(0);
+                Address address = list.get(0);
                 if (!TextUtils.isEmpty(address.getLocality())) {
                     cityName = address.getLocality();
                 } else {
@@ -979,7 +979,7 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Targ
                 if (position >= itemTargetList.size()) {
                     return;
                 }
-                strTargetValue = (String) itemTargetList.get(position);
+                strTargetValue = itemTargetList.get(position);
                 int target = Integer.parseInt(strTargetValue);
                 // The target is written to the device only when connected, but it is always saved
                 // and broadcast.

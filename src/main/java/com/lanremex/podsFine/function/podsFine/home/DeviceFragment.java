@@ -495,7 +495,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
             }
 
         }
-        List<PodsFunBean> newList = getportCards(funMap, list);
+        List<PodsFunBean> newList = mergeSupportedCards(funMap, list);
         SpUtils.saveJsonData("home_pod_card_order", newList);
         funAdapter.setList(getShowList(newList));
 
@@ -506,7 +506,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
      * @param supportMap 新的展示的 map
      * @param localList  本地的 list
      */
-    private List<PodsFunBean> getportCards(LinkedHashMap<PodsFunction, Boolean> supportMap, List<PodsFunBean> localList) {
+    private List<PodsFunBean> mergeSupportedCards(LinkedHashMap<PodsFunction, Boolean> supportMap, List<PodsFunBean> localList) {
         List<PodsFunBean> showList = new ArrayList<>();
         Set<PodsFunction> funSet = supportMap.keySet();
 
@@ -1600,8 +1600,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
 
                 // 解析 "LE" 标识的 MAC 地址
                 if (scanResult.startsWith("LE") && scanResult.length() >= 20) {
-                    String macPart = scanResult.substring(3, 20); // 提取 MAC 地址部分
-                    deviceMac = macPart;
+                    deviceMac = scanResult.substring(3, 20); // 提取 MAC 地址部分
                 }
 
                 // 解析 "?para=" 标识的 MAC 地址

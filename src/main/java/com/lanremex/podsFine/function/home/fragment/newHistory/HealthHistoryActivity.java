@@ -509,8 +509,7 @@ public class HealthHistoryActivity extends BaseActivity {
                                 m = m - ((y1 - y - 1) * 12);
                             }
 
-                            int i = m - m1;
-                            selectIndex = i;
+                            selectIndex = m - m1;
                         } else {
                             Date date = DateUtil.getWeekSunday(DateUtil.yyyy_MM_dd.format(new Date()));//当前时间所在周末
                             Date currentDay = DateUtil.getWeekSunday(timeStr);
@@ -548,8 +547,7 @@ public class HealthHistoryActivity extends BaseActivity {
                                 m = m - ((y1 - y - 1) * 12);
                             }
 
-                            int i = m - m1;
-                            selectIndex = i;
+                            selectIndex = m - m1;
                         }
 
                         break;

@@ -144,10 +144,9 @@ public class WallpaperActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result to all fragments the manager holds, skipping null entries, so each
         // fragment must check requestCode itself.
-        List<Fragment> fragixs = getSupportFragmentManager().getFragments();
-        for (Fragment fragix : fragixs) {
-            if (fragix != null) {
-                fragix.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != null) {
+                fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -228,10 +228,8 @@ public class CustomLogoActivity extends BasePictureActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Here oneText holds the second line and twoText the first. The empty check is
-                // symmetric, so the swap has no effect.
-                String oneText = s.toString();
-                String twoText = textPageView.getOneEditView().getText().toString();
+                String twoText = s.toString();
+                String oneText = textPageView.getOneEditView().getText().toString();
                 defTextView.setVisibility(oneText.length() == 0 && twoText.length() == 0 ? View.VISIBLE : View.GONE);
                 twoLineTextView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
                 twoLineTextView.setText(s);
@@ -290,8 +288,7 @@ public class CustomLogoActivity extends BasePictureActivity {
                 pushItem = new WallpaperUIItem(basePath + File.separator + "textpic_Temp.jpg", oneLineStr, twoLineStr, 3);
             }
             if (checkGroupVIew.getCheckedRadioButtonId() == R.id.pod_rbtn_img) {
-                WallpaperUIItem selectPicture = imgPageView.getSelectPicture();
-                pushItem = selectPicture;
+                pushItem = imgPageView.getSelectPicture();
             }
             // pushLogo runs later from an event, so it reads the item back from this tag.
             pushButton.setTag(pushItem);
@@ -568,8 +565,7 @@ public class CustomLogoActivity extends BasePictureActivity {
         DeviceResolution deviceResolution = DeviceResolution.getDeviceScreen();
         Bitmap bitmap1 = ViewScreenshotUtil.createBitmapFromView(frameTextLayout);
         bitmap1 = BitmapUtils.scaleBitmap(bitmap1, QMUIDisplayHelper.pxToDp(bitmap1.getWidth() * 1.2f), QMUIDisplayHelper.pxToDp(bitmap1.getHeight() * 1.2f));
-        Bitmap bitmap2 = ViewScreenshotUtil.creatSizeBitmap(bitmap1, deviceResolution.getRotateWidth(), deviceResolution.getRotateHeight());
-        return bitmap2;
+        return ViewScreenshotUtil.creatSizeBitmap(bitmap1, deviceResolution.getRotateWidth(), deviceResolution.getRotateHeight());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

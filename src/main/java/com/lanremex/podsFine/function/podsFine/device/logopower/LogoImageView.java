@@ -56,7 +56,7 @@ public class LogoImageView extends LinearLayout {
         inflate(context, R.layout.custom_switch_img_view, this);
         animsRecyler = (RecyclerView) findViewById(R.id.anims_list_view);
         addAlbumVIew = (ImageView) findViewById(R.id.add_album_img);
-        albumItemView = (View) findViewById(R.id.album_item_view);
+        albumItemView = findViewById(R.id.album_item_view);
         pictureView = (ImageView) findViewById(R.id.album_selet_img);
         pictureRbtn = (RadioButton) findViewById(R.id.album_selet_rbtn);
 

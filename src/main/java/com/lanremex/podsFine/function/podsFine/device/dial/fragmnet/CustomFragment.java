@@ -897,8 +897,7 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
     }
 
     private void setFilePath(String path) {
-        String filePatg = path;
-        Bitmap bitmap = BitmapFactory.decodeFile(filePatg);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (TextUtils.equals("C09",Utils.getDeviceType())) {
             bitmap = BitmapUtils.toRoundCorner(bitmap, bitmap.getHeight() * 0.26F);
         }
@@ -929,25 +928,24 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
             Glide.with(getContext()).load(spaceFilePath + File.separator + facePatg + ".jpg").into(previewImg);
         }
 
-        // mHeight actually receives the width and mWidth the height. With rotation on, the pair is
-        // swapped to match the ratioY:ratioX crop from buildOptions. The 90° turn below then
+        // With rotation on, the pair is swapped to match the ratioY:ratioX crop from buildOptions. The 90° turn below then
         // brings the image back to the device orientation.
-        int mHeight = cropWidth;
-        int mWidth = cropHeight;
+        int scaleWidth = cropWidth;
+        int scaleHeight = cropHeight;
         boolean rotaPicture = AppConfig.getInstance().getDeviceFun().isSupportDiyRotate();
         if (rotaPicture) {
-            mHeight = cropHeight;
-            mWidth = cropWidth;
+            scaleWidth = cropHeight;
+            scaleHeight = cropWidth;
         }
         IdPicBean idPicBean = SpUtils.getShareData("key_custom_id_pic", IdPicBean.class);
         if (idPicBean != null && idPicBean.getExtraData() != null && idPicBean.getExtraData().getResolutionSize() != null) {
             // A size from the stored IdPicBean overrides the crop size. The bitmap is rescaled
             // only when that size differs from the crop size.
-            if (mHeight != idPicBean.getExtraData().getResolutionSize().getWidth() || mWidth != idPicBean.getExtraData().getResolutionSize().getHeight()) {
+            if (scaleWidth != idPicBean.getExtraData().getResolutionSize().getWidth() || scaleHeight != idPicBean.getExtraData().getResolutionSize().getHeight()) {
                 bitmap = BitmapUtils.scaleBitmap(bitmap, idPicBean.getExtraData().getResolutionSize().getWidth(), idPicBean.getExtraData().getResolutionSize().getHeight());
             }
         } else {
-            bitmap = BitmapUtils.scaleBitmap(bitmap, mHeight, mWidth);
+            bitmap = BitmapUtils.scaleBitmap(bitmap, scaleWidth, scaleHeight);
         }
 
         if (rotaPicture) {
