@@ -117,19 +117,19 @@ public class SportHistoryActivity extends BaseActivity {
      */
     private void setTitleAndFragment() {
         switch (type) {
-            case 0:
+            case HISTORY_OF_WALKING:
                 titleTv.setText(R.string.text_walking);
                 getSupportFragmentManager().beginTransaction().replace(R.id.health_history_container_ll, walkFragment).commit();
                 break;
-            case 1:
+            case HISTORY_OF_RUN:
                 titleTv.setText(R.string.text_run);
                 getSupportFragmentManager().beginTransaction().replace(R.id.health_history_container_ll, runFragment).commit();
                 break;
-            case 2:
+            case HISTORY_OF_INDOOR:
                 titleTv.setText(R.string.text_indoor_running);
                 getSupportFragmentManager().beginTransaction().replace(R.id.health_history_container_ll, indoorFragment).commit();
                 break;
-            case 3:
+            case HISTORY_OF_CYCLING:
                 titleTv.setText(R.string.text_cycling);
                 getSupportFragmentManager().beginTransaction().replace(R.id.health_history_container_ll, cyclingFragment).commit();
                 break;
@@ -167,16 +167,16 @@ public class SportHistoryActivity extends BaseActivity {
                 break;
             case R.id.health_history_calendar_img:
                 switch (type) {
-                    case 0:
+                    case HISTORY_OF_WALKING:
                         setCalenderDialog(walkFragment.getDateType());
                         break;
-                    case 1:
+                    case HISTORY_OF_RUN:
                         setCalenderDialog(runFragment.getDateType());
                         break;
-                    case 2:
+                    case HISTORY_OF_INDOOR:
                         setCalenderDialog(indoorFragment.getDateType());
                         break;
-                    case 3:
+                    case HISTORY_OF_CYCLING:
                         setCalenderDialog(cyclingFragment.getDateType());
                         break;
                 }
@@ -258,11 +258,11 @@ public class SportHistoryActivity extends BaseActivity {
                         break;
                 }
                 // Any type other than 0, 1 or 2 goes to the cycling fragment.
-                if (type == 0) {
+                if (type == HISTORY_OF_WALKING) {
                     walkFragment.onCalendarSelect(selectIndex);
-                } else if (type == 1) {
+                } else if (type == HISTORY_OF_RUN) {
                     runFragment.onCalendarSelect(selectIndex);
-                } else if (type == 2) {
+                } else if (type == HISTORY_OF_INDOOR) {
                     indoorFragment.onCalendarSelect(selectIndex);
                 } else {
                     cyclingFragment.onCalendarSelect(selectIndex);

@@ -118,19 +118,19 @@ public class SportHistoryTotalActivity extends BaseActivity {
         // mode number used by the queries below, where indoor is 3 and cycle 2.
         switch (view.getId()) {
             case R.id.total_walk_ll: {
-                showActivity(SportHistoryActivity.class, 0);
+                showActivity(SportHistoryActivity.class, SportHistoryActivity.HISTORY_OF_WALKING);
             }
             break;
             case R.id.total_run_ll: {
-                showActivity(SportHistoryActivity.class, 1);
+                showActivity(SportHistoryActivity.class, SportHistoryActivity.HISTORY_OF_RUN);
             }
             break;
             case R.id.total_indoor_run_ll: {
-                showActivity(SportHistoryActivity.class, 2);
+                showActivity(SportHistoryActivity.class, SportHistoryActivity.HISTORY_OF_INDOOR);
             }
             break;
             case R.id.total_cycle_ll: {
-                showActivity(SportHistoryActivity.class, 3);
+                showActivity(SportHistoryActivity.class, SportHistoryActivity.HISTORY_OF_CYCLING);
             }
             break;
         }

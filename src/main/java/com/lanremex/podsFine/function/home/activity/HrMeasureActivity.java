@@ -84,7 +84,7 @@ public class HrMeasureActivity extends BaseActivity {
         tb_title.setLeftImage(skinType == 0 ? R.mipmap.icon_back : R.mipmap.icon_set_back);
         tb_title.setTitleBg(R.color.trans);
         tb_title.setRightImage(skinType == 0 ? R.mipmap.fgm_home_history : R.mipmap.fgm_home_history_light);
-        tb_title.setRightCallback(v -> showActivity(HealthHistoryActivity.class, 0));
+        tb_title.setRightCallback(v -> showActivity(HealthHistoryActivity.class, HealthHistoryActivity.HISTORY_OF_HR));
 
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         EventBus.getDefault().register(this);

@@ -869,11 +869,11 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Targ
                     showActivity(SportHistoryTotalActivity.class);
                     break;
                 case 1:
-                    showActivity(HealthHistoryActivity.class,2);
+                    showActivity(HealthHistoryActivity.class, HealthHistoryActivity.HISTORY_OF_SLEEP);
                     break;
                 case 5:
                     if (mActivity.isConnect()) {
-                        showActivity(HealthHistoryActivity.class,4);
+                        showActivity(HealthHistoryActivity.class, HealthHistoryActivity.HISTORY_OF_GLU);
                     }
                     break;
                 case 4:

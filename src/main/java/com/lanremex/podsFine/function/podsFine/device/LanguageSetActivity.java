@@ -205,7 +205,7 @@ public class LanguageSetActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
         // Key 1 is the result of the language write sent from this screen.
-        if (event.getKey() == 1) {
+        if (event.getKey() == CommandUtils.SETTING_LANGUAGE_KEY) {
             tipDialog.dismiss();
             ToastTool.showNormalShort(LanguageSetActivity.this,
                     event.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);

@@ -590,7 +590,7 @@ public class MessageNotificationActivity extends BaseActivity {
     public void settingResult(DeviceSettingEvent event) {
         // Keys 38, 39 and 40 are handled as the results for the red-tips, notify-tips and all-apps
         // switches, in that order. Any other key is ignored here.
-        if (event.getKey() == 38) {
+        if (event.getKey() == CommandUtils.KEY_SETTING_MSG_RED_SWITCH) {
             ToastTool.showNormalShort(this, event.isSuccess() ? R.string.contact_synchronize_success : R.string.contact_synchronize_fail);
             if (event.isSuccess()) {
                 // The stored value changes only on success, as 1 or 0, which matches the == 1 test
@@ -602,7 +602,7 @@ public class MessageNotificationActivity extends BaseActivity {
                 // value until a result for that command succeeds.
                 redTipsCb.setChecked(!redTipsCb.isChecked());
             }
-        } else if (event.getKey() == 39) {
+        } else if (event.getKey() == CommandUtils.KEY_SETTING_MSG_NOTIFY) {
             ToastTool.showNormalShort(this, event.isSuccess() ? R.string.contact_synchronize_success : R.string.contact_synchronize_fail);
             if (event.isSuccess()) {
                 AppConfig.getInstance().getDeviceSettingInfo().setEpMsgNotify(notifyTipsCb.isChecked() ? 1 : 0);
@@ -611,7 +611,7 @@ public class MessageNotificationActivity extends BaseActivity {
                 // the reverted state to the device again.
                 notifyTipsCb.setChecked(!notifyTipsCb.isChecked());
             }
-        } else if (event.getKey() == 40) {
+        } else if (event.getKey() == CommandUtils.KEY_SETTING_MSG_NOTIFY_ALL) {
             ToastTool.showNormalShort(this, event.isSuccess() ? R.string.contact_synchronize_success : R.string.contact_synchronize_fail);
             if (event.isSuccess()) {
                 AppConfig.getInstance().getDeviceSettingInfo().setEpMsgAllSwitch(appSwitchCb.isChecked() ? 1 : 0);

@@ -121,7 +121,7 @@ public class ScreenTimeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSetResult(DeviceSettingEvent event) {
         // Only results with key 28 belong to this screen.
-        if (event.getKey() == 28) {
+        if (event.getKey() == CommandUtils.SETTING_SCREEN_TIME) {
             if (event.isSuccess()) {
                 ToastTool.showNormalShort(this, R.string.setting_success_text);
                 DeviceSettingInfoBean deviceSettingInfo = AppConfig.getInstance().getDeviceSettingInfo();

@@ -235,7 +235,7 @@ public class PodsDndActivity extends BaseActivity {
     public void settingResult(DeviceSettingEvent deviceSettingEvent) {
         // Settings are persisted to AppConfig only on success. After a failure the local bean
         // keeps the new values but the stored config does not.
-        if (deviceSettingEvent.getKey() == 17 || deviceSettingEvent.getKey() == 0) {
+        if (deviceSettingEvent.getKey() == CommandUtils.SETTING_DND || deviceSettingEvent.getKey() == 0) {
             tipDialog.dismiss();
             if (deviceSettingEvent.isSuccess()) {
                 ToastTool.showNormalShort(PodsDndActivity.this, R.string.setting_success_text);

@@ -149,7 +149,7 @@ public class TemperatureUnitActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent deviceSettingEvent) {
         // Any DeviceSettingEvent, key 18 or not, shows the same success or failure toast.
-        if (deviceSettingEvent.getKey() == 18) {
+        if (deviceSettingEvent.getKey() == CommandUtils.SETTING_UNIT) {
             ToastTool.showNormalShort(this, deviceSettingEvent.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);
         }else{
             ToastTool.showNormalShort(this, deviceSettingEvent.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);

@@ -111,7 +111,7 @@ public class TimeFormatActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent deviceSettingEvent) {
         // Only key 13 is handled here; results for other settings are ignored.
-        if (deviceSettingEvent.getKey() == 13) {
+        if (deviceSettingEvent.getKey() == CommandUtils.SETTING_24_HOUR) {
             tipDialog.dismiss();
             ToastTool.showNormalShort(this, deviceSettingEvent.isSuccess() ?  R.string.setting_success_text: R.string.setting_fail_text);
             if(deviceSettingEvent.isSuccess()){
