@@ -928,8 +928,8 @@ public class CustomFragment extends BaseFragment implements PermissionCallback {
             Glide.with(getContext()).load(spaceFilePath + File.separator + facePatg + ".jpg").into(previewImg);
         }
 
-        // With rotation on, the pair is swapped to match the ratioY:ratioX crop from buildOptions. The 90° turn below then
-        // brings the image back to the device orientation.
+        // With rotation on, the pair is swapped to match the ratioY:ratioX crop from buildOptions.
+        // The 90° turn below then brings the image back to the device orientation.
         int scaleWidth = cropWidth;
         int scaleHeight = cropHeight;
         boolean rotaPicture = AppConfig.getInstance().getDeviceFun().isSupportDiyRotate();
