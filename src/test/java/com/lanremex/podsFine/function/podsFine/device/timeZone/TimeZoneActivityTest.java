@@ -18,6 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
 import com.lanremex.podsFine.R;
@@ -30,6 +33,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -113,6 +117,38 @@ public class TimeZoneActivityTest {
         assertEquals(View.GONE, zones.findViewById(R.id.time_zone_add_tv).getVisibility());
         assertEquals(8, stored().size());
         screen.pause().stop().destroy();
+    }
+
+    /** Each city shows its day and its hours from the phone's zone, also for a phone west of UTC. */
+    @Test
+    public void labelsEachCityWithItsDayAndHoursFromThePhone() {
+        List<CityTimeBean> stored = new ArrayList<>();
+        for (String[] city : new String[][]{{"Pago Pago", "Pacific/Pago_Pago", "-11"}, {"Tokyo", "Asia/Tokyo", "+9"}}) {
+            CityTimeBean bean = new CityTimeBean();
+            bean.setCity(city[0]);
+            bean.setTimeZoneId(city[1]);
+            bean.setTimeDiff(city[2]);
+            stored.add(bean);
+        }
+        SpUtils.saveJsonData("city_time", stored);
+        TimeZone phone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati")); // UTC+14: Pago Pago is a day behind
+            ActivityController<TimeZoneActivity> screen = Robolectric.buildActivity(TimeZoneActivity.class).setup();
+            RecyclerView list = screen.get().findViewById(R.id.zone_recycler_view);
+            assertEquals("Yesterday, -25 h", utcText(list, 0));
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+5")); // UTC-5
+            list.getAdapter().notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(utcText(list, 1).endsWith(", +14 h"));
+            screen.pause().stop().destroy();
+        } finally {
+            TimeZone.setDefault(phone);
+        }
+    }
+
+    private static String utcText(RecyclerView list, int row) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.city_utc_tv)).getText().toString();
     }
 
     /** Taps "add", searches, taps the one city found and hands it back to the list screen. */

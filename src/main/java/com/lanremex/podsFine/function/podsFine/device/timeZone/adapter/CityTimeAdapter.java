@@ -54,12 +54,7 @@ public class CityTimeAdapter extends BaseQuickAdapter<CityTimeBean, BaseViewHold
         // timeDiff must hold a plain integer hour count, or parseInt throws here, outside the try
         // block.
         int newCityId = Integer.parseInt(cityTimeBean.getTimeDiff());
-        int utc;
-        if (currentId > 0) {
-            utc = newCityId - currentId;
-        } else {
-            utc = newCityId + currentId;
-        }
+        int utc = newCityId - currentId;
 
         if (utc >= 0) {
             time = "+" + utc;
@@ -73,14 +68,9 @@ public class CityTimeAdapter extends BaseQuickAdapter<CityTimeBean, BaseViewHold
         try {
             if (determineDate.equals(cityTimeTime)) {
                 ((TextView) baseViewHolder.getView(R.id.city_utc_tv)).setText(String.format(getContext().getString(R.string.time_zone_diff_text), time));
-            } else if (Integer.parseInt(determineDate.split("-")[0]) - Integer.parseInt(cityTimeTime.split("-")[0]) >= 1
-                    && Integer.parseInt(determineDate.split("-")[1]) - Integer.parseInt(cityTimeTime.split("-")[1]) >= 1
-                    && Integer.parseInt(determineDate.split("-")[2]) - Integer.parseInt(cityTimeTime.split("-")[2]) >= 1) {
-                if (Integer.parseInt(determineDate.split("-")[0]) - Integer.parseInt(cityTimeTime.split("-")[0]) > 1
-                        || Integer.parseInt(determineDate.split("-")[1]) - Integer.parseInt(cityTimeTime.split("-")[1]) > 1
-                        || Integer.parseInt(determineDate.split("-")[2]) - Integer.parseInt(cityTimeTime.split("-")[2]) > 1) {
-                    ((TextView) baseViewHolder.getView(R.id.city_utc_tv)).setText(String.format(getContext().getString(R.string.time_zone_yesterday_diff_text), time));
-                }
+            } else if (cityTimeTime.compareTo(determineDate) < 0) {
+                // yyyy-MM-dd text sorts as the dates do, so an earlier text is the previous day.
+                ((TextView) baseViewHolder.getView(R.id.city_utc_tv)).setText(String.format(getContext().getString(R.string.time_zone_yesterday_diff_text), time));
             } else {
                 ((TextView) baseViewHolder.getView(R.id.city_utc_tv)).setText(String.format(getContext().getString(R.string.time_zone_tomorrow_diff_text), time));
             }
