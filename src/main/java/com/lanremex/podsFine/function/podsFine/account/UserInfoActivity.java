@@ -200,20 +200,19 @@ public class UserInfoActivity extends BasePictureActivity {
             });
         } else {
             // userInfoBean is still null on the first init, so this branch runs. The stored
-            // profile, if any, replaces the new bean, then its birthday, stature and weight are reset to
-            // defaults until getUserInfo answers.
+            // profile, if any, replaces the new bean and its defaults until getUserInfo answers.
             if (userInfoBean == null) {
                 userInfoBean = new UserInfoBean();
                 userInfoBean.setSex(1);
-                UserInfoBean saved = SpUtils.getShareData("key_user_info", UserInfoBean.class);
-                if (saved != null) {
-                    userInfoBean = saved;
-                }
                 Calendar now = Calendar.getInstance();
                 now.add(Calendar.YEAR, -20);
                 userInfoBean.setBirthday(DateUtil.yyyy_MM_dd.format(now.getTime()));
                 userInfoBean.setStature(175);
                 userInfoBean.setWeight(50);
+                UserInfoBean saved = SpUtils.getShareData("key_user_info", UserInfoBean.class);
+                if (saved != null) {
+                    userInfoBean = saved;
+                }
             }
         }
         // Runs in both modes, so in register mode initView runs once with the defaults and again
@@ -222,8 +221,7 @@ public class UserInfoActivity extends BasePictureActivity {
     }
 
     /**
-     * A non-null server result replaces the local bean. On failure the bean is kept, but initView
-     * is not called again.
+     * A non-null server result replaces the local bean. On failure the bean is kept and shown.
      */
     private void getUserInfo() {
         mTipDialog.show();
@@ -239,6 +237,7 @@ public class UserInfoActivity extends BasePictureActivity {
             initView();
         }, e -> {
             mTipDialog.dismiss();
+            initView();
             ToastTool.showNormalLong(this, R.string.contact_synchronize_fail);
         });
 

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.lanremex.podsFine.AppConfig;
 import com.lanremex.podsFine.R;
 import com.lanremex.podsFine.TestHost;
@@ -110,11 +111,8 @@ public class UserInfoActivityTest {
                 && shadowOf(shown.getDrawable()).getCreatedFromResId() != R.mipmap.ico_head_def);
     }
 
-    /**
-     * With no cached profile and no server the profile still opens and says the sync failed.
-     */
-    @Test
-    public void profileOpensWithoutCachedProfileOffline() throws Exception {
+    /** No server; Me tab -> profile, once it says the sync failed. */
+    private Activity openProfileOffline() throws Exception {
         TestHost.startServer().stop();
         Activity main = TestHost.launch().get();
         main.findViewById(R.id.main_tab_my_rbtn).performClick();
@@ -122,7 +120,24 @@ public class UserInfoActivityTest {
         shadowOf(app).clearNextStartedActivities();
         Activity userInfo = TestHost.tapOpen(main, R.id.ll_user_info);
         TestHost.idleUntil("sync failed", () -> app.getString(R.string.contact_synchronize_fail).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(userInfo.isFinishing());
+        return userInfo;
+    }
+
+    /**
+     * With no cached profile and no server the profile still opens and says the sync failed.
+     */
+    @Test
+    public void profileOpensWithoutCachedProfileOffline() throws Exception {
+        assertFalse(openProfileOffline().isFinishing());
+    }
+
+    /** Offline, the profile shows the cached profile as it was stored. */
+    @Test
+    public void profileShowsCachedProfileOffline() throws Exception {
+        SpUtils.saveJsonData("key_user_info", JsonParser.parseString("{nickname:'Walker',sex:2,birthday:'1985-05-05',stature:160,weight:70}"));
+        Activity userInfo = openProfileOffline();
+        assertEquals("1985-05-05", text(userInfo, R.id.tv_birthday));
+        assertEquals(app.getString(R.string.text_woman), text(userInfo, R.id.tv_sex));
     }
 
     /**
