@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1079,10 +1080,9 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
                 previewH = 160;
                 widthRatio = 240;
                 heightRatio = 298;
-                // Unlike the other codes, this one centres the preview in a RelativeLayout, at 150
-                // dp high.
-                RelativeLayout.LayoutParams params16 = new RelativeLayout.LayoutParams(QMUIDisplayHelper.dp2px(this, 129), QMUIDisplayHelper.dp2px(this, 150));
-                params16.addRule(RelativeLayout.CENTER_IN_PARENT);
+                // Unlike the other codes, this one centres the preview in its column, at 150 dp high.
+                LinearLayout.LayoutParams params16 = new LinearLayout.LayoutParams(QMUIDisplayHelper.dp2px(this, 129), QMUIDisplayHelper.dp2px(this, 150));
+                params16.gravity = Gravity.CENTER;
                 previewRl.setLayoutParams(params16);
                 break;
             default:

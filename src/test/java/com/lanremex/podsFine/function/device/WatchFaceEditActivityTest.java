@@ -24,6 +24,7 @@ import com.lanremex.podsFine.sharedpreferences.SpUtils;
 import com.lanremex.podsFine.utils.Utils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,6 +158,17 @@ public class WatchFaceEditActivityTest {
         ((View) TestHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Date").getParent()).performClick();
         assertEquals("Date", text(editor, R.id.watch_face_edit_time_above_tv));
         assertTrue(((RadioButton) editor.findViewById(R.id.watch_face_edit_text_white_rb)).isChecked());
+    }
+
+    /** An earbud of resolution code 16 gets its preview laid out in the editor's column. */
+    @Test
+    public void laysOutThePreviewOfResolution16() {
+        DeviceFunEvent fun = new DeviceFunEvent();
+        fun.setDeviceResolutionRatio(16);
+        SpUtils.saveJsonData("device_fun_event", fun);
+        WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(QMUIDisplayHelper.dp2px(editor, 150), editor.findViewById(R.id.watch_face_edit_preview_rl).getHeight());
     }
 
     private static String text(Activity activity, int id) {
