@@ -769,6 +769,10 @@ public class CommandUtils {
         //头部最小的长度
         int minLen = 1 + 1 + 4 + 1 + 1 + 1 + 2;
 
+        if (mtu < minLen + titleLen + appIdLen) {
+            return null;
+        }
+
         if (minLen + titleLen + appIdLen + subLen > mtu) {
             subLen = mtu - (minLen + titleLen + appIdLen);
         }
