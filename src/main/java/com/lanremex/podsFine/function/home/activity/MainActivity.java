@@ -558,6 +558,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements Permissio
         unregisterReceiver(mStateReceiver);
         SkinChangeHelper.getInstance().unRegisterListener(this);
         CameraSateHelper.getInstance().unRegisterCallback(this);
+        UpdateInfoUtils.init().removeListener(this);
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
